@@ -1,0 +1,46 @@
+package com.zs.webview.utils;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.view.View;
+
+import com.zs.sdk.framework.util.ResourcesUtil;
+import com.zs.view.ZsH5SdkActivity;
+import com.zs.view.ZsLoginFragment;
+
+public class ZsFragmentUtils {
+    /**
+     * Set only by addFragment. removeFragment uses it, so calling remove before any add throws a
+     * NullPointerException.
+     */
+    private static FragmentManager fragmentManager;
+    private static FragmentTransaction transaction;
+
+    public static void addFragment(Activity mAcitivity) {
+
+        mAcitivity.findViewById(ResourcesUtil.getViewId(mAcitivity, "fragment_container")).setVisibility(View.VISIBLE);
+        fragmentManager = mAcitivity.getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        //创建对应fragment
+        ZsLoginFragment zsLoginFragment = ZsLoginFragment.newInstance();
+        // removeFragment finds the fragment by the tag "fragment"; keep the two in sync.
+        transaction.add(ResourcesUtil.getViewId(mAcitivity, "fragment_container"), zsLoginFragment, "fragment");
+        transaction.commit();
+    }
+
+    /**
+     * 移除当前的fragment
+     */
+    public static void removeFragment(Activity mActivity) {
+
+
+        mActivity.findViewById(ResourcesUtil.getViewId(ZsH5SdkActivity.getInstance(), "fragment_container")).setVisibility(View.GONE);
+        // Looks up the fragment added under the tag "fragment".
+        Fragment fragment = fragmentManager.findFragmentByTag("fragment");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
+    }
+}
