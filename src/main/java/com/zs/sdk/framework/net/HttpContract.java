@@ -1,13 +1,15 @@
 package com.zs.sdk.framework.net;
 
+import com.zs.sdk.framework.config.ZsSDKConfig;
+
 /**
  * 存放SDK 的 常用请求 URL：可根据实际情况进行配置
  */
 public class HttpContract {
 	//正式域名
-	public static String SDK_BASE_HOST = "https://api.example/";
+	public static String SDK_BASE_HOST = ZsSDKConfig.readSdkConfig("HD_URLV2", "https://api.example/");
 	/** 事件上报 域名，可单独使用与 SDK_BASE_HOST*/
-	public static String SDK_EVENT_HOST = "https://api.example/";
+	public static String SDK_EVENT_HOST = ZsSDKConfig.readSdkConfig("HD_URLEVENTV2", "https://api.example/");
 	/** 初始化 */
 	public static String SDK_INIT_URL = SDK_BASE_HOST + "?method=user.init";
 	/** 事件上报*/
@@ -29,8 +31,9 @@ public class HttpContract {
 	/** 渠道支付*/
 	public static String SDK_PARTNER_ORDER_URL = SDK_BASE_HOST + "partner/order";
 	/**
-	 * Every URL is built once by concatenation when the class loads. Changing SDK_BASE_HOST or
-	 * SDK_EVENT_HOST later does not update them, so each URL field must be reassigned as well.
+	 * Every URL is built once, when the class loads, from the hosts configured as HD_URLV2 and
+	 * HD_URLEVENTV2; ZsSDKConfig.loadConfig first touches this class after the config is read.
+	 * Changing SDK_BASE_HOST or SDK_EVENT_HOST later does not update the URLs.
 	 */
 	public static String SDK_PARTNER_PAY_URL = SDK_BASE_HOST + "partner/pay";
 	/** 登陆*/

@@ -1,0 +1,75 @@
+package com.zs.test;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+
+/**
+ * Puts the app's static state back between tests: singletons get the fields of a fresh instance,
+ * static flags go false and static objects (activities, dialogs, views, handlers, singletons)
+ * null, so each test starts as a new process would. Strings, numbers and locks keep their values.
+ */
+final class StaticState {
+    private static final String[] SINGLETONS = {
+        "com.zs.sdk.ZsSDK", "com.zs.sdk.framework.proxy.plugin.PluginProxyImpl",
+        "com.zs.sdk.framework.proxy.statistics.StatisticsImpl", "com.zs.sdk.framework.proxy.push.PushImpl",
+        "com.zs.sdk.framework.proxy.extra.ExtraImpl", "com.zs.sdk.framework.sql.DbHelper",
+    };
+    private static final String[] HOLDERS = {
+        "com.zs.sdk.framework.callback.CallbackManager", "com.zs.sdk.framework.util.PlatformUntilTestUtil",
+        "com.zs.sdk.framework.util.ToastUtil", "com.zs.webview.GameWebViewManager",
+        "com.zs.webview.GameSystemWebView", "com.zs.webview.utils.ZsFragmentUtils",
+        "com.zs.webview.utils.WebProgressBarUtil", "com.zs.webview.utils.UserNotchScreen",
+        "com.zs.view.ZsH5SdkActivity", "com.zs.partners.yzxsdk.sdk.utils.common.ZsSDKHandler",
+        "com.zs.sdk.simple.sdk.ZSS", "com.zs.sdk.simple.sdk.ZsFloatView",
+        "com.zs.sdk.simple.sdk.callback.CallbackManager",
+        "com.zs.partners.yzxsdk.sdk.ZS", "com.zs.partners.yzxsdk.sdk.alarm.AlarmService",
+        "com.zs.partners.yzxsdk.sdk.callback.CallbackManager",
+    };
+
+    static void reset() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> c = Class.forName(name);
+            Field instance = c.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            Constructor<?> ctor = c.getDeclaredConstructor();
+            ctor.setAccessible(true);
+            copyFields(ctor.newInstance(), instance.get(null));
+        }
+        for (String name : HOLDERS) {
+            Class<?> c;
+            try {
+                c = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m)) {
+                    continue;
+                }
+                f.setAccessible(true);
+                if (f.getType() == boolean.class) {
+                    f.setBoolean(null, false);
+                } else if (!f.getType().isPrimitive() && !f.getType().isArray()
+                        && !f.getType().getName().startsWith("java.lang.")) {
+                    f.set(null, null);
+                }
+            }
+        }
+        Field map = Class.forName("com.zs.sdk.framework.config.ZsSDKConfig").getDeclaredField("SDK_BUFFER_MAP");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
+    }
+
+    private static void copyFields(Object from, Object to) throws IllegalAccessException {
+        for (Field f : from.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            f.setAccessible(true);
+            f.set(to, f.get(from));
+        }
+    }
+}
