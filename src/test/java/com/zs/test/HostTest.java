@@ -23,14 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app as its host does: the manifest's Application, the launcher activity, the game
- * server's stand-in on the port the shipped config names. Robolectric keeps one class loader for
+ * server's stand-in on the port the shipped config names. The Application starts on first use, so
+ * after the server (what it reports at start reaches it). Robolectric keeps one class loader for
  * all tests, so the app's static state is put back after each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public abstract class HostTest {
     public static final int PORT = 18080;
     protected GameServer server;

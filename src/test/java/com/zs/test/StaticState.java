@@ -3,6 +3,7 @@ package com.zs.test;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,6 +27,11 @@ final class StaticState {
         "com.zs.sdk.simple.sdk.callback.CallbackManager",
         "com.zs.partners.yzxsdk.sdk.ZS", "com.zs.partners.yzxsdk.sdk.alarm.AlarmService",
         "com.zs.partners.yzxsdk.sdk.callback.CallbackManager",
+    };
+    /** Stand-ins under stubs/ whose static record lists are emptied and settings nulled. */
+    private static final String[] STAND_INS = {
+        "com.qq.gdt.action.GDTAction", "com.bun.miitmdid.core.MdidSdkHelper",
+        "com.bytedance.applog.AppLog", "com.bytedance.hume.readapk.HumeSDK",
     };
 
     static void reset() throws Exception {
@@ -54,6 +60,16 @@ final class StaticState {
                     f.setBoolean(null, false);
                 } else if (!f.getType().isPrimitive() && !f.getType().isArray()
                         && !f.getType().getName().startsWith("java.lang.")) {
+                    f.set(null, null);
+                }
+            }
+        }
+        for (String name : STAND_INS) {
+            for (Field f : Class.forName(name).getDeclaredFields()) {
+                f.setAccessible(true);
+                if (f.getType() == List.class) {
+                    ((List<?>) f.get(null)).clear();
+                } else {
                     f.set(null, null);
                 }
             }

@@ -412,7 +412,7 @@ public final class GameServer {
         return initFailMessage;
     }
 
-    /** The live data user.init answers (show_privacy, show_float_win, service_*, h5_url, partner_out, ...). */
+    /** The live data user.init answers (show_privacy, show_float_win, service_*, h5_url, partner_out, ad_sdk_type "none" | "up_pay_100" | "up_pay_50" | "up_pay_70", ...). */
     public Map<String, Object> initData() {
         return initData;
     }

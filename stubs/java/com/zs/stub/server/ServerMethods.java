@@ -51,6 +51,7 @@ final class ServerMethods {
         // JSON methods by path or by ct/ac
         s.handle("getPartnerPayStatus", ServerMethods::partnerPayStatus);
         s.handle("partner/order", ServerMethods::partnerOrder);
+        s.handle("partner/auth", ServerMethods::partnerAuth);
         // pages and files (a sign is checked when the URL carries one)
         s.page("pay.pay", ServerMethods::payPage);
         s.page("goUrl", ServerMethods::goUrl);
@@ -60,7 +61,7 @@ final class ServerMethods {
 
     // ------------------------------------------------------------------ init and events
 
-    /** SdkController.init: data.show_privacy, show_float_win, service_*, game_group_name, h5_url, h5_test_url, partner_out. */
+    /** SdkController.init: data.show_privacy, show_float_win, service_*, game_group_name, h5_url, h5_test_url, partner_out, ad_sdk_type. */
     static Reply init(Call c) throws Exception {
         if (!c.server.initState()) {
             return Reply.fail(c.server.initFailMessage());
@@ -171,6 +172,27 @@ final class ServerMethods {
         }
         Account a = c.server.newAccount(freeName(c.server, "tap"));
         a.userType = "5";
+        a.openId = openId;
+        return loginAnswer(c, a, true, null);
+    }
+
+    /**
+     * partner/auth (SdkController.partnerLogin; uid and token: the channel's user and its session,
+     * which this stand-in cannot check with the channel, so any non-empty token passes): the
+     * account of that channel user, made on its first login.
+     */
+    static Reply partnerAuth(Call c) throws Exception {
+        String uid = c.p("uid");
+        if (uid.isEmpty() || c.p("token").isEmpty()) {
+            return Reply.fail("渠道授权失败");
+        }
+        String openId = "partner" + c.p("partner_id") + ":" + uid;
+        for (Account a : c.server.accountsByName.values()) {
+            if (openId.equals(a.openId)) {
+                return loginAnswer(c, a, false, null);
+            }
+        }
+        Account a = c.server.newAccount(freeName(c.server, "p"));
         a.openId = openId;
         return loginAnswer(c, a, true, null);
     }
