@@ -14,7 +14,7 @@ public class BuglyPluginTest extends HostTest {
     @Test
     public void startSetsChannelAndUserDataSceneTagsReachItCrashCallbackGivesFields() throws Exception {
         launchToGame();
-        assertEquals("0", CrashReport.getAppID());
+        assertEquals("a1b2c3d4e5", CrashReport.getAppID());
         assertEquals("1001", CrashReport.getAppChannel());
         assertEquals("1001", CrashReport.getUserData(app(), "gameID"));
         assertEquals("xnafx", CrashReport.getUserData(app(), "pkg"));

@@ -36,7 +36,7 @@ public class GdtPluginTest extends HostTest {
         launchToGame();
         assertTrue(ShadowToast.showedToast(ASK_PHONE_STATE));
         Map<String, String> init = event("gdt_init");
-        assertEquals(Arrays.asList("0", "0", "test"),
+        assertEquals(Arrays.asList("1200000001", "gdt0key1", "test"),
                 Arrays.asList(init.get("mGDTAppId"), init.get("mGDTAppName"), init.get("mAppChannel")));
         event("gdt_startapp");
 
@@ -45,7 +45,7 @@ public class GdtPluginTest extends HostTest {
         js("createrole", "{\"rolename\":\"hero\"}");
         js("roleuplevel", "{\"rolelevel\":5}");
         paid(6);
-        assertEquals(Arrays.asList("init 0 0 test", "logAction START_APP {\"length_of_stay\":1}",
+        assertEquals(Arrays.asList("init 1200000001 gdt0key1 test", "logAction START_APP {\"length_of_stay\":1}",
                 "logAction REGISTER", "onRegister REGISTER true", "setUserUniqueId 10001",
                 "onCreateRole hero", "onUpdateLevel 5", "logAction PURCHASE {\"value\":600}"), GDTAction.calls);
         event("gdt_reg");

@@ -52,10 +52,10 @@ public class TouTiaoPluginTest extends HostTest {
         paid(10);
         controller.pause();
         controller.resume();
-        assertEquals(Arrays.asList("init 0 hume_9", "onEventRegister 官方sdk true", "onEventLogin 官方sdk true",
+        assertEquals(Arrays.asList("init 160001 hume_9", "onEventRegister 官方sdk true", "onEventLogin 官方sdk true",
                 "onEventCreateGameRole r1", "onEventUpdateLevel 7",
                 "onEventPurchase 60 gems gems p60 1 null ¥ true 7", "onPause true", "onResume true"),
-                AppLog.calls.subList(AppLog.calls.indexOf("init 0 hume_9"), AppLog.calls.size()));
+                AppLog.calls.subList(AppLog.calls.indexOf("init 160001 hume_9"), AppLog.calls.size()));
         assertEquals(ids, ids(event("toutiao_reg")));
         assertEquals(ids, ids(event("toutiao_login")));
         Map<String, String> pay = event("toutiao_pay");
@@ -68,7 +68,7 @@ public class TouTiaoPluginTest extends HostTest {
         launchToGame();
         paid(15);
         assertEquals("7.5", event("toutiao_pay").get("price"));
-        assertTrue(AppLog.calls.contains("init 0 test"));
+        assertTrue(AppLog.calls.contains("init 160001 test"));
         assertTrue(AppLog.calls.contains("onEventPurchase 60 gems gems p60 1 null ¥ true 7"));
     }
 
