@@ -17,6 +17,7 @@ public class HttpTest extends HostTest {
 
     @Test
     public void urlCarriesThePublicParamsAndTheSignOverAllOthers() {
+        app();
         String url = Http.url(HttpContract.SDK_GO_URL).param("page", "a").param("empty", null).buildUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/game/?ct=goUrl&"));
         Map<String, String> params = new LinkedHashMap<>();

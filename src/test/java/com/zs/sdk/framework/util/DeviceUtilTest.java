@@ -14,6 +14,7 @@ public class DeviceUtilTest extends HostTest {
 
     @Test
     public void idFallsBackFromAndroidIdToTheStoredGuid() {
+        app();
         // Without the phone-state permission: a guid, made once and read back after.
         String guid = DeviceUtil.getImei();
         UUID.fromString(guid);
@@ -29,6 +30,7 @@ public class DeviceUtilTest extends HostTest {
 
     @Test
     public void oneDeviceIdIsMadeOnceAndKept() {
+        app();
         DeviceUtil.getImei();
         String id = DeviceUtil.getOneDeviceId();
         assertEquals(32, id.length());

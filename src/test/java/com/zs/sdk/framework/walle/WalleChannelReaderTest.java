@@ -21,6 +21,7 @@ public class WalleChannelReaderTest extends HostTest {
 
     @Test
     public void withoutAChannelPayloadTheChannelIsTest() throws Exception {
+        app();
         assertEquals("test", ZsSDKConfig.readSdkConfig("HD_CHANNEL_ID"));
         app().getApplicationInfo().sourceDir = apk(null).getPath();
         assertNull(WalleChannelReader.getChannelInfo(app()));
