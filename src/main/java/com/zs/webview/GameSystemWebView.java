@@ -416,6 +416,7 @@ import org.json.JSONObject;
                 return ZsSDK.getInstance().getGamePkg();
             }
 
+            @JavascriptInterface
             public String getappversion()
             {
                 String localVersion = "1.0.0";
@@ -437,6 +438,7 @@ import org.json.JSONObject;
                 return localVersion;
             }
 
+            @JavascriptInterface
             public String getbuildversion()
             {
                 String localVersion = "0";

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.zs.stub.server.GameServer;
@@ -144,12 +145,13 @@ public abstract class HostTest {
         return url == null ? "" : url;
     }
 
-    /** Calls the page's JS interface akopenapi as the page would. */
+    /** Calls the page's JS interface akopenapi as the page would: only its @JavascriptInterface methods. */
     protected Object js(String method, String... args) {
         Object api = shadowOf(webView()).getJavascriptInterface("akopenapi");
         try {
             for (Method m : api.getClass().getMethods()) {
-                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length
+                        && m.isAnnotationPresent(JavascriptInterface.class)) {
                     m.setAccessible(true);
                     Object r = m.invoke(api, (Object[]) args);
                     idle();

@@ -4,11 +4,12 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Puts the app's static state back between tests: singletons get the fields of a fresh instance,
- * static flags go false and static objects (activities, dialogs, views, handlers, singletons)
- * null, so each test starts as a new process would. Strings, numbers and locks keep their values.
+ * static flags (AtomicBoolean ones too) go false and static objects (activities, dialogs, views,
+ * handlers, singletons) null, so each test starts as a new process would. Strings, numbers and locks keep their values.
  */
 final class StaticState {
     private static final String[] SINGLETONS = {
@@ -46,10 +47,13 @@ final class StaticState {
             }
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
+                f.setAccessible(true);
+                if (Modifier.isStatic(m) && f.getType() == AtomicBoolean.class) {
+                    ((AtomicBoolean) f.get(null)).set(false);
+                }
                 if (!Modifier.isStatic(m) || Modifier.isFinal(m)) {
                     continue;
                 }
-                f.setAccessible(true);
                 if (f.getType() == boolean.class) {
                     f.setBoolean(null, false);
                 } else if (!f.getType().isPrimitive() && !f.getType().isArray()
