@@ -4,17 +4,19 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Puts the app's static state back between tests: singletons get the fields of a fresh instance,
- * static flags go false and static objects (activities, dialogs, views, handlers, singletons)
- * null, so each test starts as a new process would. Strings, numbers and locks keep their values.
+ * static flags (final AtomicBooleans too) go false and static objects (activities, dialogs, views,
+ * handlers, singletons) null, so each test starts as a new process would. Strings, numbers and locks keep their values.
  */
 final class StaticState {
     private static final String[] SINGLETONS = {
         "com.zs.sdk.ZsSDK", "com.zs.sdk.framework.proxy.plugin.PluginProxyImpl",
         "com.zs.sdk.framework.proxy.statistics.StatisticsImpl", "com.zs.sdk.framework.proxy.push.PushImpl",
         "com.zs.sdk.framework.proxy.extra.ExtraImpl", "com.zs.sdk.framework.sql.DbHelper",
+        "com.zs.partners.yzxsdk.sdk.utils.common.LimitUseTime",
     };
     private static final String[] HOLDERS = {
         "com.zs.sdk.framework.callback.CallbackManager", "com.zs.sdk.framework.util.PlatformUntilTestUtil",
@@ -26,6 +28,19 @@ final class StaticState {
         "com.zs.sdk.simple.sdk.callback.CallbackManager",
         "com.zs.partners.yzxsdk.sdk.ZS", "com.zs.partners.yzxsdk.sdk.alarm.AlarmService",
         "com.zs.partners.yzxsdk.sdk.callback.CallbackManager",
+        "com.zs.partners.yzxsdk.sdk.utils.common.ZsSDKStack",
+        "com.zs.partners.yzxsdk.sdk.utils.common.ZsSDKAntiAddiction",
+        "com.zs.partners.yzxsdk.sdk.view.floatball.FloatView",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialogTrans",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsFastLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginTipDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsForgetPwdDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsMobileLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTapLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTapLimitTipDialog",
+        "com.tapsdk.antiaddictionui.AntiAddictionUIKit", "com.tapsdk.bootstrap.account.TDSUser",
     };
 
     static void reset() throws Exception {
@@ -46,10 +61,17 @@ final class StaticState {
             }
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                if (!Modifier.isStatic(m) || Modifier.isFinal(m)) {
+                if (!Modifier.isStatic(m)) {
                     continue;
                 }
                 f.setAccessible(true);
+                if (Modifier.isFinal(m)) {
+                    // a shown-flag held in a final AtomicBoolean (ZsFloatView.IS_SHOW)
+                    if (f.getType() == AtomicBoolean.class) {
+                        ((AtomicBoolean) f.get(null)).set(false);
+                    }
+                    continue;
+                }
                 if (f.getType() == boolean.class) {
                     f.setBoolean(null, false);
                 } else if (!f.getType().isPrimitive() && !f.getType().isArray()

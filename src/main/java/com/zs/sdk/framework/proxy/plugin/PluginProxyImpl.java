@@ -54,14 +54,14 @@ public final class PluginProxyImpl implements IPluginProxy {
      */
     public void replacePlugin() {
         try {
-            mIsdkProxy = (IPluginProxy) Class.forName("com.zs.partners.zs.SDKPlugin").newInstance();
+            mIsdkProxy = (IPluginProxy) Class.forName("com.zs.partners.yzxsdk.SDKPlugin").newInstance();
             ZsLogUtil.v("替换插件成功");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            ZsLogUtil.e("替换插件失败：" + "com.zs.partners.zs.SDKPlugin");
+            ZsLogUtil.e("替换插件失败：" + "com.zs.partners.yzxsdk.SDKPlugin");
             // As in init, only a missing class throws; other failures leave the previous plugin in
             // place.
-            throw new RuntimeException("替换插件失败：" + "com.zs.partners.zs.SDKPlugin");
+            throw new RuntimeException("替换插件失败：" + "com.zs.partners.yzxsdk.SDKPlugin");
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zs.partners.yzxsdk.sdk.presenter.CommonPresenter;
-import com.zs.partners.yzxsdk.sdk.utils.common.CountDownTimerUtil;
+import android.os.CountDownTimer;
 import com.zs.sdk.framework.controller.SdkCallback;
 import com.zs.sdk.framework.ui.dialog.ZsBaseDialog;
 import com.zs.sdk.framework.util.ToastUtil;
@@ -36,7 +36,7 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
     private TextView tvGetCode;
     private Button confirmBtn;
 
-    private CountDownTimerUtil countDownTimer;
+    private CountDownTimer countDownTimer;
     private String mUsername;
 
     public ZsForgetPwdDialog(Context context) {
@@ -212,7 +212,7 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
         tvGetCode.setClickable(false);
         // 60 s countdown ticking every second. The label shows whole seconds from integer
         // division, so 59500 ms shows "59秒".
-        countDownTimer = new CountDownTimerUtil(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "秒");

@@ -70,10 +70,10 @@ public class ZsTimeOutDialog extends ZsBaseDialog {
                     // immediately.
                     if(userInfo.getIdCheck() == 2){
                         //2代表弹出实名认证
-                        new ZsTimeOutBindIdDialog.Builder()
+                        new ZsPayBindIdDialog.Builder()
                                 .setUid(userInfo.getUserId())
                                 .setToken(userInfo.getSdkToken())
-                                .setCallback(new ZsTimeOutBindIdDialog.Callback() {
+                                .setCallback(new ZsPayBindIdDialog.Callback() {
                                     @Override
                                     public void onResult(boolean success, String msg, String showMsg) {
                                         // A failed result triggers nothing here, and this dialog
