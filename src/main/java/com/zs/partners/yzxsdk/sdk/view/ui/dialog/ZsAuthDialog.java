@@ -38,7 +38,27 @@ public class ZsAuthDialog extends ZsBaseDialog {
             }
         });
 
+        // Agree or decline closes the page and answers the dialog that opened it.
+        findViewById("tv_agree_use_button").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                answer(true);
+            }
+        });
+        findViewById("tv_disagree_use_button").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                answer(false);
+            }
+        });
         initWebview();
+    }
+
+    private void answer(boolean agree) {
+        dismiss();
+        if (mBuilder.mCallback != null) {
+            mBuilder.mCallback.onResult(agree);
+        }
     }
 
     private void initWebview() {

@@ -1,0 +1,68 @@
+package com.zs.partners.yzxsdk;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.zs.sdk.framework.sql.DbHelper;
+import com.zs.sdk.framework.sql.UserData;
+import com.zs.sdk.framework.util.SharedPreferencesUtil;
+import com.zs.stub.server.GameServer.Account;
+import com.zs.test.HostTest;
+
+import java.util.List;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** yzxsdk as the shipped config names it, reached from the game page. */
+abstract class YzxTest extends HostTest {
+    private boolean loggedIn;
+
+    /** The showing dialog of that class opened last, or null. */
+    static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i)) && all.get(i).isShowing()) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** An account the server knows that this device has stored, with a token the server issued. */
+    Account stored(String name, String password, boolean autoLogin) {
+        Account a = server.addAccount(name, password);
+        a.sdkTokens.add("tok-" + name);
+        DbHelper.getInstance().save(new UserData(a.uid, "tok-" + name, "1", name, ""));
+        SharedPreferencesUtil.putValue(activity, "autoLogin", autoLogin);
+        pass(5);
+        return a;
+    }
+
+    static void type(Dialog d, String name, String text) {
+        ((EditText) view(d, name)).setText(text);
+    }
+
+    static String text(Dialog d, String name) {
+        return ((android.widget.TextView) view(d, name)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    boolean pageGot(int code) {
+        boolean got = lastPageCall().startsWith("javascript:akresultcallback(" + code + ",");
+        loggedIn |= got && code == 3;
+        return got;
+    }
+
+    /** After a login the activity drops its background on a 2 s Timer: let it run in this test. */
+    @After
+    public void letTheBackgroundGo() {
+        if (loggedIn) {
+            pass(2100);
+        }
+    }
+}
