@@ -60,6 +60,7 @@ public class LoginJobsTest extends YzxTest {
         ZsSavePwdImgDialog save = showing(ZsSavePwdImgDialog.class);
         assertEquals(name, text(save, "tv_username"));
         click(save, "btn_enter_game");
+        assertEquals("帐号密码已保存到相册", toast());
         waitFor(() -> pageGot(3));
 
         assertTrue(lastPageCall().contains(server.account(name).uid));
