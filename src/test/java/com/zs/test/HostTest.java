@@ -47,10 +47,24 @@ public abstract class HostTest {
         server = GameServer.start(PORT);
     }
 
+    /** The JVM's own handler: a crash handler an SDK installs (Bugly ends the process) goes after each test. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void stopAll() throws Exception {
-        server.stop();
-        StaticState.reset();
+        try {
+            // After a login the activity drops its background on a 2 s Timer: let it run in this
+            // test. A Timer thread waits timed while a task of its is due.
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("Timer-") && t.getState() == Thread.State.TIMED_WAITING)) {
+                pass(50);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+            server.stop();
+            StaticState.reset();
+        }
     }
 
     protected Application app() {

@@ -17,6 +17,7 @@ final class StaticState {
         "com.zs.sdk.ZsSDK", "com.zs.sdk.framework.proxy.plugin.PluginProxyImpl",
         "com.zs.sdk.framework.proxy.statistics.StatisticsImpl", "com.zs.sdk.framework.proxy.push.PushImpl",
         "com.zs.sdk.framework.proxy.extra.ExtraImpl", "com.zs.sdk.framework.sql.DbHelper",
+        "com.zs.partners.yzxsdk.sdk.utils.common.LimitUseTime",
     };
     private static final String[] HOLDERS = {
         "com.zs.sdk.framework.callback.CallbackManager", "com.zs.sdk.framework.util.PlatformUntilTestUtil",
@@ -28,6 +29,19 @@ final class StaticState {
         "com.zs.sdk.simple.sdk.callback.CallbackManager",
         "com.zs.partners.yzxsdk.sdk.ZS", "com.zs.partners.yzxsdk.sdk.alarm.AlarmService",
         "com.zs.partners.yzxsdk.sdk.callback.CallbackManager",
+        "com.zs.partners.yzxsdk.sdk.utils.common.ZsSDKStack",
+        "com.zs.partners.yzxsdk.sdk.utils.common.ZsSDKAntiAddiction",
+        "com.zs.partners.yzxsdk.sdk.view.floatball.FloatView",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialogTrans",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsFastLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginTipDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsForgetPwdDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsMobileLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTapLoginDialog",
+        "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTapLimitTipDialog",
+        "com.tapsdk.antiaddictionui.AntiAddictionUIKit", "com.tapsdk.bootstrap.account.TDSUser",
     };
     /** Stand-ins under stubs/ whose static record lists are emptied and settings nulled. */
     private static final String[] STAND_INS = {
