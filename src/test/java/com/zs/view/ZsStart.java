@@ -20,15 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (README): the host's part only. Starts the game server's stand-in on the port the
- * shipped config names, then the manifest's Application and launcher activity, lets the app run,
+ * shipped config names, then (the Application created lazily, after it) the manifest's Application and launcher activity, lets the app run,
  * prints where it stands and writes the screen, dialogs included, to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ZsStart {
 
     @Test
