@@ -8,18 +8,24 @@ import android.app.Activity;
 
 import com.tapsdk.antiaddiction.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The anti-addiction service. With no TapTap server to ask, a started check answers 1200 (the
- * service's "request failed" code).
+ * service's "request failed" code) unless test code has put the answer in answers.
  */
 public class AntiAddictionUIKit {
-    public static final int INVALID_CLIENT_OR_NETWORK_ERROR = 1200;
-    private static Config sConfig;
+    /** The settings init was given. */
+    public static Config config;
     private static AntiAddictionUICallback sCallback;
-    private static String sUserId;
+    /** Test code only: the codes the next checks answer, in turn. */
+    public static final List<Integer> answers = new ArrayList<>();
+    /** The user ids checks were started with, oldest first. */
+    public static final List<String> startups = new ArrayList<>();
 
     public static void init(Activity activity, Config config) {
-        sConfig = config;
+        AntiAddictionUIKit.config = config;
     }
 
     public static void setTestEnvironment(Activity activity, boolean test) {
@@ -30,13 +36,13 @@ public class AntiAddictionUIKit {
     }
 
     public static void startupWithTapTap(Activity activity, String userId) {
-        sUserId = userId;
+        startups.add(userId);
+        int code = answers.isEmpty() ? 1200 : answers.remove(0);
         if (sCallback != null) {
-            sCallback.onCallback(INVALID_CLIENT_OR_NETWORK_ERROR, null);
+            sCallback.onCallback(code, null);
         }
     }
 
     public static void logout() {
-        sUserId = null;
     }
 }

@@ -9,9 +9,10 @@ import android.app.Activity;
 import com.tds.common.entities.TapConfig;
 
 public class TapBootstrap {
-    private static TapConfig sConfig;
+    /** The settings init was given. */
+    public static TapConfig config;
 
     public static void init(Activity activity, TapConfig config) {
-        sConfig = config;
+        TapBootstrap.config = config;
     }
 }

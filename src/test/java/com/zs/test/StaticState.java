@@ -41,12 +41,13 @@ final class StaticState {
         "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsMobileLoginDialog",
         "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTapLoginDialog",
         "com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTapLimitTipDialog",
-        "com.tapsdk.antiaddictionui.AntiAddictionUIKit", "com.tapsdk.bootstrap.account.TDSUser",
+        "com.tapsdk.bootstrap.account.TDSUser",
     };
     /** Stand-ins under stubs/ whose static record lists are emptied and settings nulled. */
     private static final String[] STAND_INS = {
         "com.qq.gdt.action.GDTAction", "com.bun.miitmdid.core.MdidSdkHelper",
         "com.bytedance.applog.AppLog", "com.bytedance.hume.readapk.HumeSDK",
+        "com.tapsdk.antiaddictionui.AntiAddictionUIKit", "com.tapsdk.bootstrap.TapBootstrap",
     };
 
     static void reset() throws Exception {
