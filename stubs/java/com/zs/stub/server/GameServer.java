@@ -93,6 +93,9 @@ public final class GameServer {
         public String device;
         /** Third-party id (openLogin). */
         public String openId;
+        /** A TapTap account's ids (openLogin, open_type tap), answered as tap_unionid and tapObjId when set. */
+        public String tapUnionId;
+        public String tapObjId;
         /** sdk_tokens issued to this account and still valid. */
         public final Set<String> sdkTokens = new LinkedHashSet<>();
         public String lastSdkToken;

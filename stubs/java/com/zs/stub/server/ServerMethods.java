@@ -158,7 +158,11 @@ final class ServerMethods {
         return loginAnswer(c, a, false, token);
     }
 
-    /** user.openLogin (auth, app_id, open_type): the account of that third-party id, made on its first login. */
+    /**
+     * user.openLogin (auth, app_id, open_type): the account of that third-party id, made on its
+     * first login. This stand-in cannot ask the third party whose auth it is, so the auth stands for
+     * the user: one account per auth. A TapTap account also gets its TapTap ids.
+     */
     static Reply openLogin(Call c) throws Exception {
         String auth = c.p("auth");
         if (auth.isEmpty()) {
@@ -173,6 +177,10 @@ final class ServerMethods {
         Account a = c.server.newAccount(freeName(c.server, "tap"));
         a.userType = "5";
         a.openId = openId;
+        if ("tap".equals(c.p("open_type"))) {
+            a.tapUnionId = c.server.newToken();
+            a.tapObjId = c.server.newToken().substring(0, 24);
+        }
         return loginAnswer(c, a, true, null);
     }
 
@@ -498,6 +506,12 @@ final class ServerMethods {
         d.put("is_new", isNew ? 1 : 0);
         d.put("action_type", isNew ? "reg" : "login");
         d.put("curfew", curfew(a));
+        if (a.tapUnionId != null) {
+            d.put("tap_unionid", a.tapUnionId);
+        }
+        if (a.tapObjId != null) {
+            d.put("tapObjId", a.tapObjId);
+        }
         return Reply.ok(d);
     }
 
