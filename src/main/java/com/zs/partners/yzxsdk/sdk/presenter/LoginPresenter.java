@@ -327,7 +327,7 @@ public class LoginPresenter {
                         callback.onSuccess(object);
                         try {
                             JSONObject object1 = object.optJSONObject("data");
-                            object.put("loginType", "tapLogin");
+                            object1.put("loginType", "tapLogin");
 
                             String actionType = object1.optString("action_type");
                             String userId = object1.optString("user_id");
