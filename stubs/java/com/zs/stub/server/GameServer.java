@@ -87,6 +87,8 @@ public final class GameServer {
         /** curfew.status: 1 may play, 0 may not (login is refused by the app with curfewTips). */
         public int curfewStatus = 1;
         public String curfewTips = "";
+        /** true: the real-name check has not answered yet (editIdCheck answers 119). */
+        public boolean idCheckPending;
         /** Non-null: every login of this account is refused with this message. */
         public String refuseLogin;
         /** Device id a guest account belongs to (guestLogin's zs_device). */
@@ -292,6 +294,8 @@ public final class GameServer {
     final Map<String, Account> accountsByUid = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Carrier one-key login tokens and the phone each stands for (phoneAuthLogin). */
+    final Map<String, String> phoneAuthTokens = new HashMap<>();
     /** Names handed out by getRandUser, not registered yet, with the clear password offered. */
     final Map<String, String> reservedNames = new HashMap<>();
     private final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<>());
@@ -371,6 +375,7 @@ public final class GameServer {
         accountsByUid.clear();
         orders.clear();
         smsCodes.clear();
+        phoneAuthTokens.clear();
         reservedNames.clear();
         events.clear();
         requests.clear();
@@ -550,6 +555,11 @@ public final class GameServer {
     /** The last code sent to this phone (sendSmsCode), or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The carrier's one-key login: this access token stands for this phone (used once). */
+    public synchronized void addPhoneAuthToken(String token, String phone) {
+        phoneAuthTokens.put(token, phone);
     }
 
     // ------------------------------------------------------------------ what was received

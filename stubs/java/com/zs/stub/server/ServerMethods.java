@@ -46,6 +46,7 @@ final class ServerMethods {
         s.handle("user.changeBindPhone", ServerMethods::bindPhone);
         s.handle("user.guestBindPhoneV4", ServerMethods::bindPhone);
         s.handle("user.tipsOnline", ServerMethods::tipsOnline);
+        s.handle("user.phoneAuthLogin", ServerMethods::phoneAuthLogin);
         s.handle("pay.order", ServerMethods::payOrder);
         s.handle("pay.check", ServerMethods::payCheck);
         // JSON methods by path or by ct/ac
@@ -262,23 +263,33 @@ final class ServerMethods {
         return Reply.ok(null);
     }
 
-    /** user.editIdCheck (user_id, sdk_token, truename, idno): id_check "1", or "2" for a minor. */
+    /**
+     * user.editIdCheck (user_id, sdk_token, truename, idno): 118 a name (2-15 Chinese characters)
+     * or an id number (15 or 18 digits, a real birth date) that does not check out; 212 a minor
+     * (kept as id_check "2"); 119 while the account's check is pending (name and number kept);
+     * else id_check "1".
+     */
     static Reply editIdCheck(Call c) throws Exception {
         Account a = signedIn(c);
         if (a == null) {
             return Reply.fail("登录已失效，请重新登录");
         }
-        if (c.p("truename").trim().isEmpty()) {
-            return Reply.fail("180", "请输入名字");
-        }
+        String name = c.p("truename").trim();
         String idNo = c.p("idno").trim();
         LocalDate birth = birthOf(idNo);
-        if (birth == null) {
-            return Reply.fail("181", "输入的身份证号码有误");
+        if (!name.matches("[\\u4e00-\\u9fa5·]{2,15}") || birth == null) {
+            return Reply.fail("118", "姓名或身份证号码有误，请重新输入");
         }
-        a.trueName = c.p("truename").trim();
+        a.trueName = name;
         a.idNo = idNo;
-        a.idCheck = birth.plusYears(18).isAfter(LocalDate.now()) ? "2" : "1";
+        if (a.idCheckPending) {
+            return Reply.fail("119", "实名认证中，请稍后再试");
+        }
+        if (birth.plusYears(18).isAfter(LocalDate.now())) {
+            a.idCheck = "2";
+            return Reply.fail("212", "根据国家规定，未成年人不能登录游戏");
+        }
+        a.idCheck = "1";
         JSONObject data = new JSONObject();
         data.put("id_check", a.idCheck);
         data.put("idno", a.idNo);
@@ -316,6 +327,21 @@ final class ServerMethods {
         JSONObject data = new JSONObject();
         data.put("curfew", curfew(a));
         return Reply.ok(data);
+    }
+
+    /** user.phoneAuthLogin (access_token of the carrier's one-key login, addPhoneAuthToken): a new mobile account; code 106 when the phone has one. */
+    static Reply phoneAuthLogin(Call c) throws Exception {
+        String phone = c.server.phoneAuthTokens.remove(c.p("access_token"));
+        if (phone == null) {
+            return Reply.fail("授权失败");
+        }
+        if (byPhone(c.server, phone) != null) {
+            return Reply.fail("106", "手机号码已存在");
+        }
+        Account a = c.server.newAccount(c.server.accountsByName.containsKey(phone) ? freeName(c.server, "m") : phone);
+        a.userType = "2";
+        a.phone = phone;
+        return loginAnswer(c, a, true, null);
     }
 
     // ------------------------------------------------------------------ pay
@@ -548,13 +574,18 @@ final class ServerMethods {
         }
     }
 
-    /** The birth date of an 18-character id number (17 digits and a digit or X), or null. */
+    /** The birth date of an id number: 18 characters (17 digits and a digit or X) or 15 digits (19yymmdd), or null. */
     static LocalDate birthOf(String idNo) {
-        if (!idNo.matches("\\d{17}[\\dXx]")) {
+        String date;
+        if (idNo.matches("\\d{17}[\\dXx]")) {
+            date = idNo.substring(6, 14);
+        } else if (idNo.matches("\\d{15}")) {
+            date = "19" + idNo.substring(6, 12);
+        } else {
             return null;
         }
         try {
-            LocalDate d = LocalDate.parse(idNo.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            LocalDate d = LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE);
             return d.isAfter(LocalDate.now()) ? null : d;
         } catch (Exception e) {
             return null;
