@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,65 +20,17 @@ import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsMobileLoginTip;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTimeOutDialog;
 import com.zs.sdk.ZsSDK;
-import com.zs.sdk.framework.controller.SdkCallback;
 import com.zs.sdk.framework.net.HttpContract;
 import com.zs.stub.server.GameServer.Account;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
-public class PhoneAndIdJobsTest extends YzxTest {
-    static final String ADULT_ID = "110101199001011234";
-    private ServiceController<AlarmService> alarm;
-
-    @After
-    public void endAlarmService() throws Exception {
-        if (alarm != null) {
-            alarm.destroy();
-        }
-        period(300000L);
-    }
-
-    /** The player's first login dialog, opened from the page (no stored account: register). */
-    ZsRegisterDialog openRegister() {
-        launchToGame();
-        js("login");
-        waitFor(() -> showing(ZsRegisterDialog.class) != null && !text(showing(ZsRegisterDialog.class), "et_username").isEmpty());
-        return showing(ZsRegisterDialog.class);
-    }
-
-    /** Account login from the register dialog; waits for the login answer. */
-    void accountLogin(String name, String password) {
-        click(openRegister(), "tv_login");
-        ZsLoginDialog login = showing(ZsLoginDialog.class);
-        type(login, "et_username", name);
-        type(login, "et_password", password);
-        click(login, "btn_login");
-        waitFor(() -> server.requestCount("user.login") == 1 && !login.isShowing());
-    }
-
-    /** Runs the AlarmService the app asked the system for, its report period shortened to period ms. */
-    ServiceController<AlarmService> runAlarmService(long period) throws Exception {
-        Intent asked = shadowOf(app()).getNextStartedService();
-        assertEquals(AlarmService.class.getName(), asked.getComponent().getClassName());
-        period(period);
-        alarm = Robolectric.buildService(AlarmService.class, asked).create().startCommand(0, 1);
-        return alarm;
-    }
-
-    static void period(long millis) throws Exception {
-        Field f = AlarmService.class.getDeclaredField("minTime");
-        f.setAccessible(true);
-        f.set(null, millis);
-    }
+public class PhoneAndIdJobsTest extends PhoneAndIdTest {
 
     @Test
     public void mobileLoginWithAnSmsCode() {
@@ -201,11 +152,11 @@ public class PhoneAndIdJobsTest extends YzxTest {
     @Test
     public void theLoginTipPollsWithPhoneAndCodeAndOneKeyLoginLogsIn() {
         launchToGame();
-        CommonPresenter.sendSms(activity, "", "13800000004", "general", callback(new AtomicReference<>()));
+        CommonPresenter.sendSms(activity, "", "13800000004", "general", callback(new AtomicReference<>(), new AtomicReference<>()));
         waitFor(() -> server.smsCode("13800000004") != null);
         AtomicReference<JSONObject> got = new AtomicReference<>();
         ZsMobileLoginTip tip = ZsMobileLoginTip.newInstance(activity, HttpContract.SDK_MOBILE_URL, "13800000004",
-                server.smsCode("13800000004"), callback(got));
+                server.smsCode("13800000004"), callback(got, new AtomicReference<>()));
         tip.show();
         assertEquals("请稍等(3)", text(tip, "tv_back_game"));
         waitFor(() -> got.get() != null);
@@ -214,23 +165,9 @@ public class PhoneAndIdJobsTest extends YzxTest {
 
         server.addPhoneAuthToken("carrier-token", "13800000005");
         AtomicReference<JSONObject> oneKey = new AtomicReference<>();
-        LoginPresenter.oneKeyLogin(activity, "carrier-token", callback(oneKey));
+        LoginPresenter.oneKeyLogin(activity, "carrier-token", callback(oneKey, new AtomicReference<>()));
         waitFor(() -> pageGot(3));
         assertNotNull(oneKey.get());
         assertTrue(lastPageCall().contains(server.account("13800000005").uid));
-    }
-
-    /** A caller's callback: keeps a success. */
-    static SdkCallback callback(AtomicReference<JSONObject> success) {
-        return new SdkCallback() {
-            @Override
-            public void onSuccess(JSONObject o) {
-                success.set(o);
-            }
-
-            @Override
-            public void onFail(JSONObject o) {
-            }
-        };
     }
 }
