@@ -43,10 +43,9 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
 
     /** An account of the server, logged in through the SDK's account login; waits for the answer. */
     private Account logIn(Account a) {
-        int before = server.requestCount("user.login");
-        LoginPresenter.login(activity, a.name, "secret99", callback(new AtomicReference<>(), new AtomicReference<>()));
-        waitFor(() -> server.requestCount("user.login") == before + 1);
-        pass(100);
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        LoginPresenter.login(activity, a.name, "secret99", callback(answer, answer));
+        waitFor(() -> answer.get() != null);
         return a;
     }
 
