@@ -97,6 +97,15 @@ public class ZsFloatBindPhoneView extends ZsFloatBaseView{
             }
         });
 
+        // A user with a phone is offered the change-bound-phone page instead.
+        changeMoblieBtn = findViewById(ResourcesUtil.getViewId(getContext(),"change_moblie"));
+        changeMoblieBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCallback.changeView();
+            }
+        });
+
         btnConfirm = findViewById(ResourcesUtil.getViewId(getContext(),"btn_confirm"));
         btnConfirm.setOnClickListener(new OnClickListener() {
             @Override
@@ -202,7 +211,9 @@ public class ZsFloatBindPhoneView extends ZsFloatBaseView{
             etMobile.setText(phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
             etMobile.setFocusable(false);
             btnConfirm.setVisibility(GONE);
+            changeMoblieBtn.setVisibility(VISIBLE);
         } else {
+            changeMoblieBtn.setVisibility(GONE);
             String tip1 = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_phone_tips"), "未绑定手机");
             int index = tip1.indexOf("未绑定手机");
             SpannableString spannableString1 = new SpannableString(tip1);
