@@ -49,7 +49,17 @@ final class StaticState {
         "com.bytedance.applog.AppLog", "com.bytedance.hume.readapk.HumeSDK",
     };
 
+    /** Static Strings the app keeps between dialogs ({class, field}): set back to null. */
+    private static final String[][] STRINGS = {
+        {"com.zs.partners.yzxsdk.sdk.view.ui.dialog.pay.ZsPayDialog", "PAY_TYPE"},
+    };
+
     static void reset() throws Exception {
+        for (String[] s : STRINGS) {
+            Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName(name);
             Field instance = c.getDeclaredField("INSTANCE");

@@ -181,12 +181,14 @@ public class ZsPayDialog extends ZsBaseDialog {
 
             String ico_url = jsonObject.optString("ico_url");
             String pay = jsonObject.optString("pay");
-            // Only these two channels get a built-in icon. Other channels keep the layout's
-            // default image.
+            // Only these two channels get a built-in icon. Other channels show the layout's
+            // placeholder until their ico_url is fetched.
             if (pay.equals("wechath5pay")) {
                 imageView.setImageResource(ResourcesUtil.getDrawableId(getContext(), "zs_icon_wechat"));
             } else if (pay.equals("alipaywap")) {
                 imageView.setImageResource(ResourcesUtil.getDrawableId(getContext(), "zs_icon_alipay"));
+            } else {
+                imageView.setImageUrl(ico_url);
             }
 
             boolean check = false;

@@ -89,13 +89,19 @@ public class ZsPayWebView extends ZsBaseDialog {
     }
 
     /**
-     * JavascriptInterface methods are called on a WebView background thread, not the UI thread.
+     * JavascriptInterface methods are called on a WebView background thread, so the dialogs are
+     * handled on the UI thread.
      */
     private class JSBridge {
         @JavascriptInterface
         public void backGame() {
-            PayPresenter.showTipsDialog(getContext(), mPayType, mZSPayParam);
-            dismiss();
+            ZsSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PayPresenter.showTipsDialog(getContext(), mPayType, mZSPayParam);
+                    dismiss();
+                }
+            });
         }
     }
 
