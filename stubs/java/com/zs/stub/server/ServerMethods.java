@@ -385,7 +385,7 @@ final class ServerMethods {
         return Reply.ok(data);
     }
 
-    /** The pay page (pay.pay: order_id, pay_channel), opened in the pay WebView. */
+    /** The pay page (pay.pay: order_id, pay_channel), opened in the pay WebView: the order, a WeChat link, back to the game. */
     static Reply payPage(Call c) {
         Order o = c.server.orders.get(c.p("order_id"));
         if (o == null) {
@@ -398,7 +398,9 @@ final class ServerMethods {
                 + "<p>商品: " + GameServer.esc(o.params.getOrDefault("product_name", "")) + "</p>\n"
                 + "<p>金额: <span id=\"money\">" + GameServer.esc(o.money()) + "</span> 元</p>\n"
                 + "<p>支付方式: <span id=\"channel\">" + GameServer.esc(o.payChannel) + "</span></p>\n"
-                + "<p id=\"status\">" + (o.paid ? "已支付" : "等待支付") + "</p>";
+                + "<p id=\"status\">" + (o.paid ? "已支付" : "等待支付") + "</p>\n"
+                + "<p><a href=\"weixin://wap/pay?order_id=" + GameServer.esc(o.orderNo) + "\">打开微信支付</a></p>\n"
+                + "<p><button onclick=\"androidPayJSPlug.backGame()\">返回游戏</button></p>";
         return Reply.html("支付", body);
     }
 
