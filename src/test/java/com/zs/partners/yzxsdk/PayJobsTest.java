@@ -2,7 +2,6 @@ package com.zs.partners.yzxsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsPayBindIdDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsPayCheckBindIdDialog;
@@ -43,7 +43,7 @@ public class PayJobsTest extends YzxPayTest {
         assertEquals(View.GONE, view(pay, "tv_game_discount").getVisibility());
         ListView list = view(pay, "listView");
         assertEquals(2, list.getChildCount());
-        assertEquals("支付宝支付", ((android.widget.TextView) list.getChildAt(1)
+        assertEquals("支付宝支付", ((TextView) list.getChildAt(1)
                 .findViewById(list.getResources().getIdentifier("tv_desc", "id", activity.getPackageName()))).getText());
         assertTrue(radio(list, 0).isChecked());
 
