@@ -71,7 +71,7 @@ public class FloatRulesTest extends FloatTest {
         ShadowToast.reset();
         type(centre, "et_id_card", "110101199013401234");
         click(centre, "btn_confirm");
-        waitFor(() -> "输入的身份证号码有误".equals(toast()));
+        waitFor(() -> "姓名或身份证号码有误，请重新输入".equals(toast()));
         assertFalse(centreShown(centre));
         assertEquals("0", a.idCheck);
         assertEquals(0, ZsSDK.getInstance().getUserInfo().getIdCheck());

@@ -106,7 +106,7 @@ public class PayRulesTest extends YzxPayTest {
         type(bind, "et_name", "张三");
         type(bind, "et_code", "1234");
         click(bind, "btn_confirm");
-        waitFor(() -> "输入的身份证号码有误".equals(toast()));
+        waitFor(() -> "姓名或身份证号码有误，请重新输入".equals(toast()));
         assertTrue(bind.isShowing());
 
         click(bind, "tv_exit");

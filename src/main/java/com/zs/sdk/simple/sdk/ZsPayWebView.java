@@ -15,6 +15,7 @@ import com.zs.sdk.framework.model.ZsPayParam;
 import com.zs.sdk.framework.ui.dialog.SecurityLoadingDialog;
 import com.zs.sdk.framework.ui.dialog.ZsBaseDialog;
 import com.zs.sdk.framework.util.ResourcesUtil;
+import com.zs.sdk.framework.util.ThreadUtil;
 import com.zs.sdk.framework.util.ToastUtil;
 import com.zs.sdk.framework.util.ZsLogUtil;
 import com.zs.sdk.simple.sdk.controller.ZsPayController;
@@ -85,12 +86,17 @@ public class ZsPayWebView extends ZsBaseDialog {
 
         /**
          * Called from page JavaScript. Methods marked JavascriptInterface run on a WebView thread,
-         * not on the main thread.
+         * not on the main thread, so the dialogs are handled on the UI thread.
          */
         @JavascriptInterface
         public void backGame() {
-            ZsPayController.showTipsDialog(getContext(), mPayType, mZSPayParam);
-            dismiss();
+            ThreadUtil.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ZsPayController.showTipsDialog(getContext(), mPayType, mZSPayParam);
+                    dismiss();
+                }
+            });
         }
 
     }
