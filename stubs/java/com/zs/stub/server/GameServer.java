@@ -290,6 +290,8 @@ public final class GameServer {
     private int payPartnerOut = 0;
     private int partnerPayType = 2;
     private boolean payNeedsIdCheck = false;
+    /** The game's discount factor pay.order answers as game_discount; null: none. */
+    public volatile String gameDiscount;
     private final List<PayChannel> payChannels = Collections.synchronizedList(new ArrayList<>());
     String gameTitle = "H5 game (stand-in)";
 

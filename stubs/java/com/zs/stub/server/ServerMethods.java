@@ -382,6 +382,7 @@ final class ServerMethods {
         data.put("orderId", o.orderNo);
         data.put("money", o.money());
         data.put("payChannel", c.server.payChannelJson());
+        data.putOpt("game_discount", c.server.gameDiscount);
         return Reply.ok(data);
     }
 

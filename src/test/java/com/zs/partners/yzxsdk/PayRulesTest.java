@@ -40,6 +40,15 @@ public class PayRulesTest extends YzxPayTest {
     }
 
     @Test
+    public void aDiscountBetweenZeroAndOneShowsWhatItTakesOff() {
+        server.gameDiscount = "0.5";
+        loginToGame();
+        ZsPayDialog pay = payDialog();
+        assertEquals("(-3.0元)", text(pay, "tv_game_discount"));
+        assertEquals(android.view.View.VISIBLE, view(pay, "tv_game_discount").getVisibility());
+    }
+
+    @Test
     public void withNoChannelToChoosePayOnlyToasts() {
         server.payChannels().clear();
         loginToGame();

@@ -155,4 +155,8 @@ public class ZsPayParam {
 	public double getGame_discount() {
 		return mGameDiscount;
 	}
+
+	public void setGame_discount(double gameDiscount) {
+		this.mGameDiscount = gameDiscount;
+	}
 }

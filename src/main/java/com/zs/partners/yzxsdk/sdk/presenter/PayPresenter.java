@@ -107,6 +107,7 @@ public class PayPresenter {
                         }
                         String orderId = data.optString("orderId");
                         zsPayParam.setOrderID(orderId);
+                        zsPayParam.setGame_discount(data.optDouble("game_discount", 0));
                         if (zsOrder || data.optInt("payType") == 2) {
                             ZsPayDialog.newInstance(context, String.valueOf(zsPayParam.getPrice()), orderId,
                                     zsPayParam.getRoleName(), data.optJSONArray("payChannel"), zsPayParam).show();
