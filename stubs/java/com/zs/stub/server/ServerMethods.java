@@ -367,6 +367,15 @@ final class ServerMethods {
 
     /** pay.order: data.orderId, data.payChannel [{name, pay, ico_url}]; code "991" when an id check is wanted first. */
     static Reply payOrder(Call c) throws Exception {
+        return order(c, false);
+    }
+
+    /** partner/order: data.orderId, data.payType (2: the pay page), data.payChannel. */
+    static Reply partnerOrder(Call c) throws Exception {
+        return order(c, true);
+    }
+
+    private static Reply order(Call c, boolean partner) throws Exception {
         Account a = c.server.accountsByUid.get(c.p("user_id"));
         if (a == null) {
             return Reply.fail("用户不存在");
@@ -374,33 +383,20 @@ final class ServerMethods {
         if (!validMoney(c.p("money"))) {
             return Reply.fail("订单金额错误");
         }
-        if (c.server.payNeedsIdCheck() && !"1".equals(a.idCheck)) {
+        if (!partner && c.server.payNeedsIdCheck() && !"1".equals(a.idCheck)) {
             return Reply.fail("991", "根据国家规定，充值前请先完成实名认证");
         }
         Order o = c.server.newOrder(a.uid, c.route, c.signed);
         JSONObject data = new JSONObject();
         data.put("orderId", o.orderNo);
         data.put("money", o.money());
-        data.put("payChannel", c.server.payChannelJson());
-        data.putOpt("game_discount", c.server.gameDiscount);
-        return Reply.ok(data);
-    }
-
-    /** partner/order: data.orderId, data.payType (2: the pay page), data.payChannel. */
-    static Reply partnerOrder(Call c) throws Exception {
-        Account a = c.server.accountsByUid.get(c.p("user_id"));
-        if (a == null) {
-            return Reply.fail("用户不存在");
+        if (partner) {
+            data.put("payType", c.server.partnerPayType());
         }
-        if (!validMoney(c.p("money"))) {
-            return Reply.fail("订单金额错误");
-        }
-        Order o = c.server.newOrder(a.uid, c.route, c.signed);
-        JSONObject data = new JSONObject();
-        data.put("orderId", o.orderNo);
-        data.put("money", o.money());
-        data.put("payType", c.server.partnerPayType());
         data.put("payChannel", c.server.payChannelJson());
+        if (!partner) {
+            data.putOpt("game_discount", c.server.gameDiscount);
+        }
         return Reply.ok(data);
     }
 

@@ -93,13 +93,8 @@ public class LoginJobsTest extends YzxTest {
 
     @Test
     public void fastLoginListsStoredAccountsNewestFirstAndLogsInThePickedOne() {
-        launchToGame();
-        stored("older01", "secret99", false);
-        stored("newer01", "secret99", false);
-        js("login");
+        ListView list = storedAccountsList();
         ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
-        click(fast, "iv_more");
-        ListView list = (ListView) ((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView()).getChildAt(0);
         assertEquals("newer01", ((UserData) list.getAdapter().getItem(0)).username);
         assertEquals("older01", ((UserData) list.getAdapter().getItem(1)).username);
 

@@ -169,13 +169,8 @@ public class LoginRulesTest extends YzxTest {
 
     @Test
     public void fastLoginDeletesAnAccountAndShowsARefusedToken() {
-        launchToGame();
-        stored("older01", "secret99", false);
-        stored("newer01", "secret99", false);
-        js("login");
+        ListView list = storedAccountsList();
         ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
-        click(fast, "iv_more");
-        ListView list = (ListView) ((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView()).getChildAt(0);
         list.performItemClick(null, 0, 0);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(activity.getResources().getIdentifier("iv_delete", "id", activity.getPackageName())).performClick();

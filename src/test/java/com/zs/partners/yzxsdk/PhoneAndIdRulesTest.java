@@ -256,10 +256,10 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
         assertEquals(b.uid, lastRequest("user.editIdCheck").get("user_id"));
     }
 
-    @Test
-    public void curfewExitOfAPlayerCheckedAsAMinorBindsThenLogsOutThreeSecondsLater() throws Exception {
+    /** Logs the account in, lets the online report bring the curfew, and exits the time-out dialog. */
+    private void curfewExitOf(Account account) throws Exception {
         launchToGame();
-        Account a = logIn(account("player01", "2", "0"));
+        Account a = logIn(account);
         waitFor(() -> loggedInAs(a));
         a.curfewStatus = 0;
         a.curfewTips = "今日游戏时间已用完";
@@ -268,6 +268,11 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
         alarm.destroy();
         alarm = null;
         click(showing(ZsTimeOutDialog.class), "btn_exit");
+    }
+
+    @Test
+    public void curfewExitOfAPlayerCheckedAsAMinorBindsThenLogsOutThreeSecondsLater() throws Exception {
+        curfewExitOf(account("player01", "2", "0"));
         ZsPayBindIdDialog bind = showing(ZsPayBindIdDialog.class);
         assertTrue(pageGot(3));
         type(bind, "et_name", "张三");
@@ -284,16 +289,7 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
 
     @Test
     public void curfewExitOfAnyOtherPlayerLogsOutAtOnce() throws Exception {
-        launchToGame();
-        Account a = logIn(account("player01", "1", "0"));
-        waitFor(() -> loggedInAs(a));
-        a.curfewStatus = 0;
-        a.curfewTips = "今日游戏时间已用完";
-        runAlarmService(300);
-        waitFor(() -> showing(ZsTimeOutDialog.class) != null);
-        alarm.destroy();
-        alarm = null;
-        click(showing(ZsTimeOutDialog.class), "btn_exit");
+        curfewExitOf(account("player01", "1", "0"));
         assertTrue(pageGot(7));
         assertNull(showing(ZsPayBindIdDialog.class));
         assertNotNull(showing(ZsFastLoginDialog.class));

@@ -1,8 +1,13 @@
 package com.zs.partners.yzxsdk;
 
-import android.app.Dialog;
-import android.widget.EditText;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsFastLoginDialog;
 import com.zs.sdk.framework.sql.DbHelper;
 import com.zs.sdk.framework.sql.UserData;
 import com.zs.sdk.framework.util.SharedPreferencesUtil;
@@ -51,5 +56,15 @@ abstract class YzxTest extends HostTest {
 
     boolean pageGot(int code) {
         return lastPageCall().startsWith("javascript:akresultcallback(" + code + ",");
+    }
+
+    /** Two stored accounts (older01, then newer01), login from the page, and fast login's account list opened. */
+    ListView storedAccountsList() {
+        launchToGame();
+        stored("older01", "secret99", false);
+        stored("newer01", "secret99", false);
+        js("login");
+        click(showing(ZsFastLoginDialog.class), "iv_more");
+        return (ListView) ((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView()).getChildAt(0);
     }
 }
