@@ -619,6 +619,12 @@ import org.json.JSONObject;
             @JavascriptInterface
             public void opencustomerservicecenter()
             {
+                ZsSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ZsSDK.getInstance().openCustomerServiceCenter();
+                    }
+                });
             }
 
             @JavascriptInterface

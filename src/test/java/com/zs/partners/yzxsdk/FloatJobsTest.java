@@ -185,7 +185,7 @@ public class FloatJobsTest extends FloatTest {
     @Test
     public void customerServiceOpensTheSignedServicePage() throws Exception {
         loggedIn("player01");
-        ZsSDK.getInstance().openCustomerServiceCenter();
+        js("opencustomerservicecenter");
         Intent it = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZsCustomerActivity.class.getName(), it.getComponent().getClassName());
         ZsCustomerActivity service = Robolectric.buildActivity(ZsCustomerActivity.class, it).setup().get();

@@ -195,6 +195,7 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
         logIn(must);
         ZsLoginBindIdDialog bind = showing(ZsLoginBindIdDialog.class);
         assertEquals(View.GONE, view(bind, "tv_exit").getVisibility());
+        assertEquals(View.GONE, view(bind, "btn_login").getVisibility());
         type(bind, "et_name", "张三");
         type(bind, "et_code", ADULT_ID);
         click(bind, "btn_confirm");
