@@ -182,6 +182,22 @@ public abstract class HostTest {
         throw new AssertionError("no js method " + method);
     }
 
+    /** The pay page's backGame, called as the page calls it: on the WebView's own thread. */
+    protected void pageCallsBackGame(WebView web) throws InterruptedException {
+        Object bridge = shadowOf(web).getJavascriptInterface("androidPayJSPlug");
+        Thread page = new Thread(() -> {
+            try {
+                Method backGame = bridge.getClass().getMethod("backGame");
+                backGame.setAccessible(true);
+                backGame.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        page.start();
+        page.join();
+    }
+
     protected Map<String, String> lastRequest(String route) {
         return server.lastRequest(route);
     }

@@ -140,12 +140,7 @@ public class FloatRulesTest extends FloatTest {
             {"secret99", "short", "请输入6-12个字母或数字的新密码！"},
             {"secret99", "secret99", "输入的旧密码与新密码一致，请重新输入"},
         };
-        for (String[] c : cases) {
-            type(centre, "et_pwd_old", c[0]);
-            type(centre, "et_pwd_new", c[1]);
-            click(centre, "btn_confirm");
-            assertEquals(c[2], toast());
-        }
+        assertRefusals(centre, "btn_confirm", new String[] {"et_pwd_old", "et_pwd_new"}, cases);
         assertEquals(0, server.requestCount("user.editPwdByOld"));
 
         type(centre, "et_pwd_old", "wrongpw1");
@@ -187,13 +182,7 @@ public class FloatRulesTest extends FloatTest {
             {"13800000001", "", "newpass1", "请输入验证码"},
             {"13800000001", "123456", "short", "新密码的长度不能少于6位"},
         };
-        for (String[] c : cases) {
-            type(centre, "et_mobile", c[0]);
-            type(centre, "et_code", c[1]);
-            type(centre, "et_pwd_new", c[2]);
-            click(centre, "btn_confirm");
-            assertEquals(c[3], toast());
-        }
+        assertRefusals(centre, "btn_confirm", new String[] {"et_mobile", "et_code", "et_pwd_new"}, cases);
         assertEquals(0, server.requestCount("user.editPwd"));
 
         type(centre, "et_mobile", "13900000009");

@@ -113,12 +113,7 @@ public class LoginRulesTest extends YzxTest {
             {"abc", "secret99", "用户名过短，用户名为6-12个字母或数字"},
             {"player01", "12345", "用户名或是密码错误"},
         };
-        for (String[] c : cases) {
-            type(login, "et_username", c[0]);
-            type(login, "et_password", c[1]);
-            click(login, "btn_login");
-            assertEquals(c[2], toast());
-        }
+        assertRefusals(login, "btn_login", new String[] {"et_username", "et_password"}, cases);
         assertEquals(0, server.requestCount("user.login"));
 
         type(login, "et_username", "player01");

@@ -66,19 +66,7 @@ public class PayJobsTest extends YzxPayTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
 
-        // the page calls backGame on the WebView's own thread
-        Object bridge = shadowOf(web).getJavascriptInterface("androidPayJSPlug");
-        Thread t = new Thread(() -> {
-            try {
-                java.lang.reflect.Method backGame = bridge.getClass().getMethod("backGame");
-                backGame.setAccessible(true);
-                backGame.invoke(bridge);
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        t.start();
-        t.join();
+        pageCallsBackGame(web);
         waitFor(() -> showing(ZsPayTipsDialog.class) != null);
         assertFalse(page.isShowing());
     }

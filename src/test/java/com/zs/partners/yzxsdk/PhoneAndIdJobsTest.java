@@ -55,11 +55,7 @@ public class PhoneAndIdJobsTest extends PhoneAndIdTest {
 
     @Test
     public void forgottenPasswordIsResetByPhoneAndTheAccountLogsInWithIt() {
-        Account a = server.addAccount("player01", "secret99");
-        a.phone = "13800000002";
-        click(openRegister(), "tv_login");
-        click(showing(ZsLoginDialog.class), "iv_forget_pwd");
-        ZsForgetPwdDialog forget = showing(ZsForgetPwdDialog.class);
+        ZsForgetPwdDialog forget = openForgetPwd();
         type(forget, "et_phone_num", "13800000002");
         click(forget, "tv_get_code");
         waitFor(() -> server.smsCode("13800000002") != null && text(forget, "tv_get_code").endsWith("秒"));
@@ -76,7 +72,7 @@ public class PhoneAndIdJobsTest extends PhoneAndIdTest {
         type(login, "et_password", "newpass1");
         click(login, "btn_login");
         waitFor(() -> pageGot(3));
-        assertTrue(lastPageCall().contains(a.uid));
+        assertTrue(lastPageCall().contains(server.account("player01").uid));
     }
 
     @Test

@@ -108,11 +108,7 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
 
     @Test
     public void passwordResetRulesAndRefusalsAnswerInTheDialog() {
-        Account a = server.addAccount("player01", "secret99");
-        a.phone = "13800000002";
-        click(openRegister(), "tv_login");
-        click(showing(ZsLoginDialog.class), "iv_forget_pwd");
-        ZsForgetPwdDialog forget = showing(ZsForgetPwdDialog.class);
+        ZsForgetPwdDialog forget = openForgetPwd();
         click(forget, "tv_get_code");
         assertEquals("请输入手机号码", toast());
         type(forget, "et_phone_num", "13900000000");
@@ -127,13 +123,7 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
             {"1380000000", "newpass1", "123456", "手机位数不正确"},
             {"13800000002", "12345", "123456", "新密码的长度不能少于6位"},
         };
-        for (String[] c : cases) {
-            type(forget, "et_phone_num", c[0]);
-            type(forget, "et_password", c[1]);
-            type(forget, "et_code", c[2]);
-            click(forget, "btn_next");
-            assertEquals(c[3], toast());
-        }
+        assertRefusals(forget, "btn_next", new String[] {"et_phone_num", "et_password", "et_code"}, cases);
         assertEquals(0, server.requestCount("user.editPwd"));
 
         type(forget, "et_phone_num", "13800000002");
@@ -141,7 +131,7 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
         click(forget, "btn_next");
         waitFor(() -> "验证码错误".equals(toast()));
         assertTrue(forget.isShowing());
-        assertEquals("secret99", a.password);
+        assertEquals("secret99", server.account("player01").password);
 
         click(forget, "iv_exit");
         assertFalse(forget.isShowing());

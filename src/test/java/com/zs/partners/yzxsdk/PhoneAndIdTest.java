@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zs.partners.yzxsdk.sdk.alarm.AlarmService;
+import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsForgetPwdDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog;
 import com.zs.sdk.framework.controller.SdkCallback;
+import com.zs.stub.server.GameServer.Account;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,6 +40,15 @@ abstract class PhoneAndIdTest extends YzxTest {
         js("login");
         waitFor(() -> showing(ZsRegisterDialog.class) != null && !text(showing(ZsRegisterDialog.class), "et_username").isEmpty());
         return showing(ZsRegisterDialog.class);
+    }
+
+    /** The forgotten-password dialog, opened from the login dialog, for player01 whose phone is 13800000002. */
+    ZsForgetPwdDialog openForgetPwd() {
+        Account a = server.addAccount("player01", "secret99");
+        a.phone = "13800000002";
+        click(openRegister(), "tv_login");
+        click(showing(ZsLoginDialog.class), "iv_forget_pwd");
+        return showing(ZsForgetPwdDialog.class);
     }
 
     /** Account login from the register dialog; waits for the login answer. */

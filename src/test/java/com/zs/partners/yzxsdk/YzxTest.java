@@ -1,5 +1,6 @@
 package com.zs.partners.yzxsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -44,6 +45,17 @@ abstract class YzxTest extends HostTest {
 
     static void type(Dialog d, String name, String text) {
         ((EditText) view(d, name)).setText(text);
+    }
+
+    /** Each case types its values into the fields, taps the button and expects its last entry as the toast. */
+    static void assertRefusals(Dialog d, String button, String[] fields, String[][] cases) {
+        for (String[] c : cases) {
+            for (int i = 0; i < fields.length; i++) {
+                type(d, fields[i], c[i]);
+            }
+            click(d, button);
+            assertEquals(c[fields.length], toast());
+        }
     }
 
     static String text(Dialog d, String name) {

@@ -58,19 +58,7 @@ public class PayTest extends SimpleSdkTest {
     @Test
     public void anUnpaidOrderFailsAfterItsTries() throws Exception {
         loginToGame();
-        // the page's backGame, on the WebView's own thread
-        Object bridge = shadowOf((WebView) view(payPage(), "webView")).getJavascriptInterface("androidPayJSPlug");
-        Thread page = new Thread(() -> {
-            try {
-                java.lang.reflect.Method backGame = bridge.getClass().getMethod("backGame");
-                backGame.setAccessible(true);
-                backGame.invoke(bridge);
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        page.start();
-        page.join();
+        pageCallsBackGame(view(payPage(), "webView"));
         waitFor(() -> latestDialog() instanceof ZsPayTipsDialog);
         Dialog tips = latestDialog();
         assertEquals("{}", result(11));
