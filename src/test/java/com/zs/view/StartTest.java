@@ -126,6 +126,15 @@ public class StartTest extends HostTest {
     }
 
     @Test
+    public void initAnswerWithoutDataIsReportedAsFailure() {
+        server.handle("user.init", c -> com.zs.stub.server.GameServer.Reply.ok(null));
+        launch();
+        click(latestDialog(), "confirm");
+        waitFor(() -> server.eventNames().contains("callback_cp_init_failure"));
+        assertEquals("1", SharedPreferencesUtil.getString(app(), "zs_install", "1"));
+    }
+
+    @Test
     public void laterStartDoesNotAskConsentAgain() {
         SharedPreferencesUtil.putValue(app(), "isFStart", "1");
         launch();

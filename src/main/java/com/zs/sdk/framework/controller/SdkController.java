@@ -36,6 +36,10 @@ public class SdkController {
                 @Override
                 public void onSuccess(JSONObject json) {
                     JSONObject data = json.optJSONObject("data");
+                    if (data == null) {
+                        onFail(json, "获取不到data");
+                        return;
+                    }
                     SharedPreferencesUtil.putValue(context, "zs_install", "0");
                     ZsSDKConfig.saveSdkConfig("show_privacy", data.optString("show_privacy"));
                     ZsSDKConfig.saveSdkConfig("show_float_win", data.optString("show_float_win"));
@@ -95,11 +99,11 @@ public class SdkController {
             .post(new BaseJsonResponse() {
                 @Override
                 public void onSuccess(JSONObject json) {
-                    callback.onSuccess(json);
                     JSONObject data = json.optJSONObject("data");
                     if (data == null) {
                         onFail(json, "获取不到data");
                     } else {
+                        callback.onSuccess(json);
                         parserLogin(data);
                     }
                 }
@@ -132,9 +136,9 @@ public class SdkController {
         String phone = data.optString("phone");
         String token = data.optString("token");
         String sdkToken = data.optString("sdk_token");
-        String bindPhone = data.optString("bind_phone");
+        int bindPhone = data.optInt("bind_phone");
         String userType = data.optString("user_type");
-		String idCheck = data.optString("id_check");
+		int idCheck = data.optInt("id_check");
         ZsUserInfo userInfo = new ZsUserInfo();
         userInfo.setUserId(userId);
         userInfo.setUserName(userName);
@@ -146,9 +150,9 @@ public class SdkController {
         userInfo.setPhone(phone);
         userInfo.setToken(token);
         userInfo.setSdkToken(sdkToken);
-        userInfo.setBindPhone(Integer.parseInt(bindPhone));
-        userInfo.setUserType(Integer.parseInt(userType));
-		userInfo.setIdCheck(Integer.parseInt(idCheck));
+        userInfo.setBindPhone(bindPhone);
+        userInfo.setUserType(data.optInt("user_type"));
+		userInfo.setIdCheck(idCheck);
 
         // The user is stored and login success is announced before the local account record is
         // written.

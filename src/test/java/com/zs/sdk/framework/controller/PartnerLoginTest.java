@@ -69,6 +69,24 @@ public class PartnerLoginTest extends HostTest {
     }
 
     @Test
+    public void answerWithoutDataIsOnlyAFailure() {
+        launchToGame();
+        server.handle("partner/auth", c -> GameServer.Reply.ok(null));
+        partnerLogin("ch_42", "session-1");
+        assertNull(told[0]);
+        assertTrue(lastPageCall().startsWith("javascript:akresultcallback(4,"));
+    }
+
+    @Test
+    public void dataWithoutBindPhoneUserTypeOrIdCheckStillLogsIn() {
+        launchToGame();
+        server.handle("partner/auth", c -> GameServer.Reply.ok(new JSONObject("{\"user_id\":\"u9\",\"id_check\":null}")));
+        partnerLogin("ch_42", "session-1");
+        assertEquals("u9", ZsSDK.getInstance().getUserInfo().getUserId());
+        assertTrue(lastPageCall().startsWith("javascript:akresultcallback(3,"));
+    }
+
+    @Test
     public void networkErrorOnlyTellsTheCallback() {
         launchToGame();
         server.stop();
