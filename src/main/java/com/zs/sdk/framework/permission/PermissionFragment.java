@@ -2,7 +2,6 @@ package com.zs.sdk.framework.permission;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -47,8 +46,8 @@ public class PermissionFragment extends Fragment {
 	}
 	
 	@Override
-	public void onAttach(Context context ) {
-		super.onAttach(context);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		isAttach = true;
 		requestNow();
 	}
@@ -74,6 +73,11 @@ public class PermissionFragment extends Fragment {
 			// Rechecks the whole original denied set, since the user may have changed any of them
 			// in settings, then asks for the rest one at a time.
 			deniedList = ZsPermission.checkPermissions(mActivity, mDeniedArray);
+			for (String permission : mDeniedArray) {
+				if (!deniedList.contains(permission) && !grantedList.contains(permission)) {
+					grantedList.add(permission);
+				}
+			}
 			if (deniedList.size() > 0) {
 				requestPermissions(new String[] { deniedList.get(0) }, REQUEST_PERMISSION_SINGLE_CODE);
 			} else {
@@ -101,12 +105,12 @@ public class PermissionFragment extends Fragment {
 				onFinish();
 			}
 		} else if (requestCode == REQUEST_PERMISSION_SINGLE_CODE) {
-			if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+			if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
 				showDialog();
 			} else {
 				// Position 0 is always the permission just asked for, since every single request
 				// uses deniedList.get(0).
-				deniedList.remove(0);
+				grantedList.add(deniedList.remove(0));
 				if (deniedList.size() > 0) {
 					requestPermissions(new String[] { deniedList.get(0) }, REQUEST_PERMISSION_SINGLE_CODE);
 				} else {

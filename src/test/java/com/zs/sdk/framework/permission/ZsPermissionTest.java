@@ -79,7 +79,7 @@ public class ZsPermissionTest extends HostTest {
         assertNull(result);
         assertTrue(ShadowToast.showedToast("亲爱的玩家，强烈建议您打开权限！否则会出现无法登陆游戏的问题！"));
         assertEquals(CAMERA, answer(true));
-        assertEquals("true [" + AUDIO + "] []", result);
+        assertEquals("true [" + AUDIO + ", " + CAMERA + "] []", result);
     }
 
     @Test
@@ -94,6 +94,33 @@ public class ZsPermissionTest extends HostTest {
         shadowOf(app()).grantPermissions(CAMERA);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         idle();
+        assertEquals("true [" + CAMERA + "] []", result);
+    }
+
+    @Test
+    public void forceModeTakesAnInterruptedSingleRequestAsADenial() {
+        launch();
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        ZsPermission.requestPermission(activity, true, callback, CAMERA);
+        idle();
+        answer(false);
+        ShadowActivity.IntentForResult single = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(single.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(result);
+        assertEquals(CAMERA, answer(true));
+        assertTrue(result.startsWith("true "));
+    }
+
+    @Test
+    public void requestBeforeAttachRunsWhenThePlatformAttachesWithTheActivityOnly() {
+        launch();
+        shadowOf(app()).grantPermissions(CAMERA);
+        PermissionFragment f = PermissionFragment.newInstance();
+        f.request(new ZsPermission.PermissionBuilder().setActivity(activity).setPermissionCallback(callback)
+                .setPermissions(new String[] {CAMERA}));
+        // What a platform below API 23 calls: it has no onAttach(Context).
+        f.onAttach(activity);
         assertEquals("true [] []", result);
     }
 }
