@@ -55,7 +55,7 @@ public class ZsPermissionDialog extends ZsBaseDialog{
         SpannableString sp3 = new SpannableString("《");
         SpannableString sp4 = new SpannableString("》");
         SpannableString secret = new SpannableString("隐私政策");
-        secret.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secret.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The clickable range 0..4 covers all four characters of "隐私政策".
         secret.setSpan(new ClickableSpan() {
 
@@ -77,7 +77,7 @@ public class ZsPermissionDialog extends ZsBaseDialog{
             }
         }, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString agreement = new SpannableString("用户协议");
-        agreement.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreement.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreement.setSpan(new ClickableSpan() {
 
             public void onClick(View widget) {
@@ -96,7 +96,7 @@ public class ZsPermissionDialog extends ZsBaseDialog{
             }
         }, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableString party = new SpannableString("第三方信息共享清单");
-        party.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        party.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "第三方信息共享清单" has nine characters, so the clickable range 0..9 covers the whole label.
         party.setSpan(new ClickableSpan() {
 

@@ -4,7 +4,7 @@ public class PlatformUntilTestUtil extends DataTemplate {
 
     private static PlatformUntilTestUtil _instance;
 
-    public static PlatformUntilTestUtil getInstance() {
+    public static synchronized PlatformUntilTestUtil getInstance() {
         if (_instance == null) {
             synchronized (lock) {
                 if (_instance == null) {

@@ -9,7 +9,7 @@ public class ToastUtil {
 
     public static void show(Context mContext, String msg) {
         if (toast == null) {
-            toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
@@ -20,7 +20,7 @@ public class ToastUtil {
 
     public static void show(Context mContext, int resId) {
         if (toast == null) {
-            toast = Toast.makeText(mContext, resId, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             toast.setText(resId);
         }
