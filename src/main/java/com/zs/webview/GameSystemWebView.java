@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -118,7 +119,14 @@ import org.json.JSONObject;
                 localIntent.setComponent(null);
                 localIntent.setSelector(null);
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                paramWebView.getContext().startActivity(localIntent);
+                try
+                {
+                    paramWebView.getContext().startActivity(localIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -651,18 +659,42 @@ import org.json.JSONObject;
             }
 
             @JavascriptInterface
-            public void checkupdatestart(final ZsRoleParam zsRoleParam){
-                ZsSDK.getInstance().CheckUpdateStart(zsRoleParam);
+            public void checkupdatestart(String data){
+                ZsSDK.getInstance().CheckUpdateStart(roleParam(data));
             }
             @JavascriptInterface
-            public void checkupdatefinish(final ZsRoleParam zsRoleParam){
-                ZsSDK.getInstance().CheckUpdateFinish(zsRoleParam);
+            public void checkupdatefinish(String data){
+                ZsSDK.getInstance().CheckUpdateFinish(roleParam(data));
             }
             @JavascriptInterface
-            public void clickentergamebutton(final ZsRoleParam zsRoleParam){
-                ZsSDK.getInstance().ClickEnterGameButton(zsRoleParam);
+            public void clickentergamebutton(String data){
+                ZsSDK.getInstance().ClickEnterGameButton(roleParam(data));
             }
         }, "akopenapi");
+    }
+
+    /**
+     * 页面以json传来的角色数据转为角色参数，字段与缺省值同createrole
+     */
+    private ZsRoleParam roleParam(String data)
+    {
+        JSONObject obj = new JSONObject();
+        try
+        {
+            obj = new JSONObject(data);
+        }
+        catch (JSONException e)
+        {
+            ZsLogUtil.d("角色数据出错!");
+        }
+        ZsRoleParam zsparam = new ZsRoleParam();
+        zsparam.setRoleId(obj.has("roleid") ? obj.optString("roleid") : "1");
+        zsparam.setRoleName(obj.has("rolename") ? obj.optString("rolename") : "");
+        zsparam.setRoleLevel(obj.has("rolelevel") ? obj.optInt("rolelevel") : 1);
+        zsparam.setServerId(obj.has("serverid") ? obj.optString("serverid") : "");
+        zsparam.setRoleCreateTime(obj.has("rolecreatetime") ? obj.optString("rolecreatetime") : "");
+        zsparam.setServerName(obj.has("servername") ? obj.optString("servername") : "");
+        return zsparam;
     }
 
     /**
@@ -712,7 +744,7 @@ import org.json.JSONObject;
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings
-                    .setMixedContentMode(WebSettings.LOAD_NORMAL);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "akopenapi-1.0");
         this.setOverScrollMode(OVER_SCROLL_ALWAYS);

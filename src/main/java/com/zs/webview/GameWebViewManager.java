@@ -67,8 +67,8 @@ import com.zs.sdk.framework.util.ZsLogUtil;
 
     public void loadDataWithBaseURL(Object mBaseUrl, String data, String mimeType, String encodoing, Object mHistoryUrl)
     {
-        ((GameSystemWebView)mWebView).loadDataWithBaseURL(null, "", "text/html",
-                "utf-8",null);
+        ((GameSystemWebView)mWebView).loadDataWithBaseURL((String) mBaseUrl, data, mimeType,
+                encodoing, (String) mHistoryUrl);
 
     }
 

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zs.sdk.ZsSDK;
@@ -20,6 +22,7 @@ import com.zs.sdk.framework.permission.ZsPermissionTipsDialog;
 import com.zs.sdk.framework.util.SharedPreferencesUtil;
 import com.zs.sdk.framework.util.ZsAuthDialog;
 import com.zs.test.HostTest;
+import com.zs.webview.GameWebViewManager;
 
 import java.security.Permission;
 
@@ -153,5 +156,31 @@ public class StartTest extends HostTest {
         retry.performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals(1, webAct.getChildCount());
+    }
+
+    @Test
+    public void gameWebViewRefusesMixedContentLoadsGivenDataAndSurvivesAnUnknownScheme() {
+        launchToGame();
+        WebView web = webView();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        GameWebViewManager.getInstance().loadDataWithBaseURL("http://127.0.0.1:18080/", "<p>hi</p>", "text/html", "utf-8", null);
+        assertEquals("<p>hi</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("http://127.0.0.1:18080/", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+
+        shadowOf(app()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?order_id=1"));
+    }
+
+    @Test
+    public void pageLoadShowsTheSpinnerAndItsProgress() {
+        launchToGame();
+        WebView web = webView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, web.getUrl(), null);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(overlay.getChildAt(0) instanceof ProgressBar);
+        assertEquals("正在进入0%", ((TextView) overlay.getChildAt(1)).getText().toString());
     }
 }

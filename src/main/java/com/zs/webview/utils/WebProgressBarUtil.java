@@ -48,8 +48,9 @@ public class WebProgressBarUtil {
                         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                        sTv.setLayoutParams(lp1);
+                        sTv.setLayoutParams(lp2);
 
+                        relativeLayout.addView(pb);
                         relativeLayout.addView(sTv);
                     }
                     // Attaches to the activity's content frame. hideProgressBar removes the

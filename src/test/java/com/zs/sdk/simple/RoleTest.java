@@ -44,6 +44,14 @@ public class RoleTest extends SimpleSdkTest {
     }
 
     @Test
+    public void updateAndEnterButtonCallsTakeTheRoleJson() {
+        launchToGame();
+        js("checkupdatestart", role("r1", 1));
+        js("checkupdatefinish", role("r1", 1));
+        js("clickentergamebutton", role("r1", 1));
+    }
+
+    @Test
     public void fiveMinutesAfterTheFirstRoleCreationLiveIsReported() {
         launchToGame();
         js("createrole", role("first", 1));
