@@ -131,11 +131,12 @@ public class ZsH5SdkActivity extends Activity {
                                 String token = data.optString("token");
                                 isOpenUrl = true;
                                 // 展示游戏
-                                Timer timer = new Timer();
+                                final Timer timer = new Timer();
                                 timer.schedule(new TimerTask() {
 
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         ZsSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -166,10 +167,10 @@ public class ZsH5SdkActivity extends Activity {
                         }else if(code == 7){
                             //切换账号直接重新加载h5
                             clearJSCache();
-                            // On a switch the caches are cleared and the page is reloaded. The
-                            // background is shown again until the next code 3.
+                            // On a switch the caches are cleared and the game page is loaded
+                            // again. The background is shown again until the next code 3.
                             isOpenUrl = false;
-                            GameWebViewManager.getInstance().reload();
+                            GameWebViewManager.getInstance().loadUrl(newH5Url);
                             //显示背景
                             ZsFragmentUtils.addFragment(getInstance());
                         }
@@ -369,7 +370,8 @@ public class ZsH5SdkActivity extends Activity {
         // These ranges overlap only at the edges. API 28 takes the middle branch, so the cutout
         // branch runs only on 29 and above. Versions 11 and below get no change.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT <= 28 && Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.zs.stub.server.GameServer.Account;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -73,10 +79,19 @@ public class LoginTest extends SimpleSdkTest {
         pass(2500);
         assertEquals(0, backgrounds());
 
+        List<String> pages = new ArrayList<>();
+        shadowOf(webView()).performSuccessfulPageLoadClientCallbacks();
+        webView().setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pages.add(url);
+            }
+        });
         js("logout");
         assertEquals("{}", result(7));
         assertTrue(shadowOf(webView()).wasClearCacheCalled());
-        assertEquals(1, shadowOf(webView()).getReloadInvocations());
+        pages.removeIf(url -> url.startsWith("javascript:"));
+        assertTrue(pages.toString(), pages.get(pages.size() - 1).matches("http://127\\.0\\.0\\.1:18080/game\\.html\\?time=\\d+"));
         assertEquals(1, backgrounds());
 
         js("login");
