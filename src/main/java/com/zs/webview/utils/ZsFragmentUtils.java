@@ -40,7 +40,9 @@ public class ZsFragmentUtils {
         // Looks up the fragment added under the tag "fragment".
         Fragment fragment = fragmentManager.findFragmentByTag("fragment");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.remove(fragment);
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
         transaction.commit();
     }
 }
