@@ -18,8 +18,10 @@ import com.zs.sdk.ZsSDK;
 import com.zs.sdk.framework.config.ZsSDKConfig;
 import com.zs.stub.server.GameServer.Reply;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PayRulesTest extends YzxPayTest {
 
@@ -46,6 +48,42 @@ public class PayRulesTest extends YzxPayTest {
         ZsPayDialog pay = payDialog();
         assertEquals("(-3.0元)", text(pay, "tv_game_discount"));
         assertEquals(android.view.View.VISIBLE, view(pay, "tv_game_discount").getVisibility());
+
+        click(pay, "iv_exit");
+        server.gameDiscount = "0.9";
+        pass(2100);
+        assertEquals("(-0.6元)", text(payDialog(), "tv_game_discount"));
+    }
+
+    @Test
+    public void aChosenChannelThatTheNextListLacksGivesWayToItsFirstRow() {
+        loginToGame();
+        ZsPayDialog pay = payDialog();
+        ListView list = view(pay, "listView");
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        click(pay, "iv_exit");
+        server.payChannels().remove(1);
+
+        pass(2100);
+        pay = payDialog();
+        assertTrue(radio(view(pay, "listView"), 0).isChecked());
+        click(pay, "ll_pay");
+        assertTrue(loaded(showing(ZsPayWebView.class)).contains("pay_channel=wechath5pay&"));
+    }
+
+    @Test
+    public void checksStillOnTheWayWhenThePaymentIsFoundAreDropped() {
+        loginToGame();
+        ZsPayWebView page = payPage();
+        server.handle("pay.check", c -> {
+            Thread.sleep(1500);
+            return Reply.ok(new JSONArray().put(new JSONObject().put("status", 1)));
+        });
+        ShadowToast.reset();
+        page.onBackPressed();
+        waitFor(() -> pageGot(9));
+        pass(3000);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ZsPayDialog extends ZsBaseDialog {
     private ZsPayParam mZsPayParam;
     /**
      * Static, so it is kept across dialog instances. A later dialog preselects the earlier choice
-     * instead of the first row.
+     * instead of the first row, when its list still offers that channel.
      */
     private static String PAY_TYPE;//已选的支付类型
 
@@ -85,7 +85,8 @@ public class ZsPayDialog extends ZsBaseDialog {
         //显示游戏折扣减免的金额
         TextView tvGameDiscount = (TextView) findViewById("tv_game_discount");
         // The discount is a factor in (0,1), and the line shows price minus price×factor. Price
-        // "100" with discount 0.8 gives 100 − 80 = 20, shown as "(-20.0元)".
+        // "100" with discount 0.8 gives 100 − 80 = 20, shown as "(-20.0元)". The subtraction stays
+        // in BigDecimal, so price 6 with 0.9 shows "(-0.6元)".
         if (mZsPayParam.getGame_discount() > 0 && mZsPayParam.getGame_discount() < 1) {
             // mPrice must be a plain decimal string, or BigDecimal throws NumberFormatException.
             BigDecimal decimal1 = new BigDecimal(mPrice);
@@ -93,11 +94,20 @@ public class ZsPayDialog extends ZsBaseDialog {
             // BigDecimal(double) carries.
             BigDecimal decimal2 = new BigDecimal("" + mZsPayParam.getGame_discount());
             BigDecimal multiply = decimal1.multiply(decimal2);
-            double dValue = decimal1.doubleValue() - multiply.doubleValue();
+            double dValue = decimal1.subtract(multiply).doubleValue();
             tvGameDiscount.setText("(-" + dValue + "元)");
             tvGameDiscount.setVisibility(View.VISIBLE);
         } else {
             tvGameDiscount.setVisibility(View.GONE);
+        }
+
+        // An earlier choice that this list does not offer is dropped, so row 0 is preselected.
+        String chosen = PAY_TYPE;
+        PAY_TYPE = null;
+        for (int i = 0; i < mData.length(); i++) {
+            if (mData.optJSONObject(i).optString("pay").equals(chosen)) {
+                PAY_TYPE = chosen;
+            }
         }
 
         final ListView listView = (ListView) findViewById("listView");
@@ -105,10 +115,11 @@ public class ZsPayDialog extends ZsBaseDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int viewId = ResourcesUtil.getViewId(getContext(), "radio");
-                // Makes the row radios act as a single-choice group.
+                // Makes the row radios act as a single-choice group. Child i shows the row at
+                // the first visible position plus i.
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     RadioButton radio = parent.getChildAt(i).findViewById(viewId);
-                    radio.setChecked(position == i);
+                    radio.setChecked(position == parent.getFirstVisiblePosition() + i);
                 }
                 // The row's "pay" field is the channel code later sent as pay_channel.
                 PAY_TYPE = ((JSONObject) parent.getAdapter().getItem(position)).optString("pay");

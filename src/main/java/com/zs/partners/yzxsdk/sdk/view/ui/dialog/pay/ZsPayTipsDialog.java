@@ -87,6 +87,10 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
         PayPresenter.checkOrderId(getContext(), mPayType, mZsPayParam, new SdkCallback() {
             @Override
             public void onSuccess(JSONObject data) {
+                // A reply that arrives after polling stopped is dropped.
+                if (runnable == null) {
+                    return;
+                }
                 com.zs.sdk.ZsSDK.getInstance().sendPaySuccess(mZsPayParam);
                 stopChecking();
                 ToastUtil.show(getContext(), "支付成功");
@@ -95,6 +99,9 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
 
             @Override
             public void onFail(JSONObject data) {
+                if (runnable == null) {
+                    return;
+                }
                 if (checkNum == 0) {
                     com.zs.sdk.ZsSDK.getInstance().sendResult(11, new JSONObject());
                     stopChecking();
