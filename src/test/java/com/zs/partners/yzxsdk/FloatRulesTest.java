@@ -92,6 +92,17 @@ public class FloatRulesTest extends FloatTest {
     }
 
     @Test
+    public void anEighteenCharacterIdEndingInXIsMaskedToo() {
+        loggedIn("player01", acc -> {
+            acc.trueName = "李四";
+            acc.idNo = "11010119900307123X";
+        });
+        ZsFloatRootDialog centre = openCentre();
+        click(centre, "bind_id_rl");
+        assertEquals("11010**********23X", text(centre, "et_id_card"));
+    }
+
+    @Test
     public void bindPhoneChecksNumberAndCodeAndShowsTheServersRefusals() {
         Account other = server.addAccount("other01", "secret99");
         other.phone = "13700000000";

@@ -125,12 +125,13 @@ public class ZsFloatBindIdView extends ZsFloatBaseView {
 
     private String replaceId(String idCard) {
         // A 15-character value keeps 5 leading and 3 trailing digits, e.g. "123456789012345"
-        // becomes "12345*******345". Any other length uses the 18-digit pattern and masks the
-        // middle 10. Text that does not match is returned unchanged.
+        // becomes "12345*******345". Any other length uses the 18-character pattern, whose last
+        // character may be the check letter X, and masks the middle 10. Text that does not match
+        // is returned unchanged.
         if (idCard.length() == 15) {
             idCard = idCard.replaceAll("(\\d{5})\\d{7}(\\d{3})", "$1*******$2");
         }else{
-            idCard = idCard.replaceAll("(\\d{5})\\d{10}(\\d{3})", "$1**********$2");
+            idCard = idCard.replaceAll("(\\d{5})\\d{10}(\\d{2}[\\dXx])", "$1**********$2");
         }
         return idCard;
     }

@@ -147,7 +147,8 @@ public class ZsFloatBindPhoneView extends ZsFloatBaseView{
 
             @Override
             public void onFail(JSONObject jsonObject) {
-
+                ToastUtil.show(getContext(), jsonObject.optString("message"));
+                sdkCallback.onFail(jsonObject);
             }
         });
     }
@@ -172,7 +173,10 @@ public class ZsFloatBindPhoneView extends ZsFloatBaseView{
 
     private void startTime(){
         // Runs 60 s with 1 s ticks. The label shows whole seconds left, e.g. 59000 ms becomes
-        // "59秒". Clicks are blocked only from the first tick on.
+        // "59秒". Clicks are blocked only from the first tick on. An earlier timer is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -110,9 +110,8 @@ public class ZsFloatChangeBindPhoneView extends ZsFloatBaseView {
 
             @Override
             public void onFail(JSONObject jsonObject) {
-                // Failure text is read from the "msg" key. The SMS failure handler below reads
-                // "message".
-                ToastUtil.show(getContext(),jsonObject.optString("msg"));
+                // Failure text is read from the "message" key, as in the SMS failure handler below.
+                ToastUtil.show(getContext(),jsonObject.optString("message"));
             }
         });
     }
@@ -135,7 +134,10 @@ public class ZsFloatChangeBindPhoneView extends ZsFloatBaseView {
 
     private void startTime(){
         // 60 s countdown with 1 s ticks. E.g. 30000 ms left shows "30秒", and the label returns to
-        // "重新获取" at the end.
+        // "重新获取" at the end. An earlier timer is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

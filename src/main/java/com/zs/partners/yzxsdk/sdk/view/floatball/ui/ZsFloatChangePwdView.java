@@ -153,8 +153,9 @@ public class ZsFloatChangePwdView extends ZsFloatBaseView {
 
             @Override
             public void onFail(JSONObject data) {
-                // A failed change closes the page without calling sdkCallback.
-                finish();
+                // A failed change keeps the page open, so the user can correct the passwords.
+                ToastUtil.show(getContext(), data.optString("message"));
+                sdkCallback.onFail(data);
             }
         });
     }
