@@ -776,7 +776,7 @@ public final class GameServer {
         }
     }
 
-    /** Query text as Http.buildUrl writes it (values not encoded): "%XX" is decoded, "+" kept. */
+    /** Query text as Http.buildUrl and Request.buildUrl write it (values URL-encoded): "%XX" is decoded, "+" is a space. */
     static Map<String, String> parseQuery(String raw) {
         Map<String, String> out = new LinkedHashMap<>();
         if (raw == null) {
@@ -789,7 +789,7 @@ public final class GameServer {
             int eq = part.indexOf('=');
             String k = eq < 0 ? part : part.substring(0, eq);
             String v = eq < 0 ? "" : part.substring(eq + 1);
-            out.put(pctDecode(k, false), pctDecode(v, false));
+            out.put(pctDecode(k, true), pctDecode(v, true));
         }
         return out;
     }

@@ -154,20 +154,25 @@ public abstract class Request<T> {
     public abstract HttpResponse<T> parseNetworkResponse(NetworkResponse response);
 
     /**
-     * Unlike getRequestBody, keys and values are appended without URL encoding.
+     * Like getRequestBody, keys and values are URL-encoded. The parameters start the query with "?",
+     * or follow one mUrl already has with "&".
      */
     public String buildUrl() {
         StringBuilder sb = new StringBuilder();
         // url
         sb.append(mUrl);
-        sb.append("&");
+        sb.append(mUrl.contains("?") ? "&" : "?");
         // params
         if (!mParams.isEmpty()) {
-            for (Node node : mParams) {
-                sb.append(node.key);
-                sb.append("=");
-                sb.append(node.value);
-                sb.append("&");
+            try {
+                for (Node node : mParams) {
+                    sb.append(URLEncoder.encode(node.key, DEFAULT_PARAMS_ENCODING));
+                    sb.append("=");
+                    sb.append(URLEncoder.encode(node.value, DEFAULT_PARAMS_ENCODING));
+                    sb.append("&");
+                }
+            } catch (UnsupportedEncodingException uee) {
+                throw new RuntimeException(DEFAULT_PARAMS_ENCODING, uee);
             }
         }
         return sb.toString();
