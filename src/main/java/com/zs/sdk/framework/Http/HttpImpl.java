@@ -3,6 +3,7 @@ package com.zs.sdk.framework.Http;
 import com.zs.sdk.framework.Http.request.Request;
 import com.zs.sdk.framework.Http.work.NetworkThread;
 
+import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -26,12 +27,15 @@ public class HttpImpl {
     }
 
     /**
-     * With ten requests waiting, add throws IllegalStateException after the listener's onStart has
-     * already run.
+     * With ten requests waiting, the request is not queued: the listener gets onError and onFinish
+     * after its onStart.
      */
     public static void execute(Request<?> request) {
         request.sendStart();
-        blockingQueue.add(request);
+        if (!blockingQueue.offer(request)) {
+            request.sendError(new IOException("请求队列已满：" + request.getUrl()));
+            request.sendFinish();
+        }
     }
 
 }
