@@ -62,10 +62,11 @@ public class NetworkThread extends Thread {
     }
 
     private void execute(Request<?> request) {
+        HttpURLConnection conn = null;
         try {
             ZsLogUtil.v("HTTP请求：" + request.toString());
             URL url = new URL(request.getRequestUrl());
-            HttpURLConnection conn = openConnection(url);
+            conn = openConnection(url);
             handleHeads(conn, request.getHeads());
             sendData(conn, request);
             int code = conn.getResponseCode();
@@ -88,8 +89,15 @@ public class NetworkThread extends Thread {
         }catch (IOException e) {
             e.printStackTrace();
             sendError(e, request);
+        }catch (RuntimeException e) {
+            // A body the request cannot parse (e.g. not JSON) is reported like a network failure.
+            e.printStackTrace();
+            sendError(new IOException(e), request);
         }
         finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             sendFinish(request);
         }
     }
@@ -162,17 +170,20 @@ public class NetworkThread extends Thread {
                 connection.setRequestMethod("GET");
                 break;
             case 1: // POST
+                connection.setRequestMethod("POST");
                 byte requestData[] = request.getRequestBody();
                 if(requestData != null){
                     // Headers and setDoOutput must be set before getOutputStream(), because the
                     // connection is opened once the body is written.
                     connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                     connection.setDoOutput(true);
-                    connection.setRequestMethod("POST");
 
                     DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-                    dos.write(requestData);
-                    dos.close();
+                    try {
+                        dos.write(requestData);
+                    } finally {
+                        dos.close();
+                    }
                 }
                 break;
         }
