@@ -1,5 +1,6 @@
 package com.zs.sdk.framework.net;
 
+import android.net.Uri;
 import android.os.Build;
 
 import com.zs.sdk.ZsSDK;
@@ -62,9 +63,9 @@ public class Http {
 		// Unlike buildUrl, no public parameters or sign are added here.
 		StringBuilder sb = new StringBuilder();
 		sb.append(mUrl);
-		// Parameters are joined after mUrl with "&", so mUrl should already hold a query string.
-		// The result always ends with "&".
-		sb.append("&");
+		// Parameters start the query with "?", or follow one mUrl already has with "&"; values are
+		// URL-encoded. The result always ends with "&".
+		sb.append(mUrl.contains("?") ? "&" : "?");
 		for (final String key : paramMap.keySet()) {
 			final String value = paramMap.get(key);
 			if (value == null) {
@@ -72,7 +73,7 @@ public class Http {
 			}
 			sb.append(key);
 			sb.append("=");
-			sb.append(value);
+			sb.append(Uri.encode(value));
 			sb.append("&");
 		}
 		return sb.toString();
@@ -86,7 +87,7 @@ public class Http {
 		makePublicParams();
 		StringBuilder sb = new StringBuilder();
 		sb.append(mUrl);
-		sb.append("&");
+		sb.append(mUrl.contains("?") ? "&" : "?");
 		for (final String key : paramMap.keySet()) {
 			final String value = paramMap.get(key);
 			if (value == null) {
@@ -94,7 +95,7 @@ public class Http {
 			}
 			sb.append(key);
 			sb.append("=");
-			sb.append(value);
+			sb.append(Uri.encode(value));
 			sb.append("&");
 		}
 		return sb.toString();
