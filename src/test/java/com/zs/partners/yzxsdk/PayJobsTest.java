@@ -19,14 +19,17 @@ import com.zs.partners.yzxsdk.sdk.view.ui.dialog.pay.ZsPayDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.pay.ZsPayTipsDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.pay.ZsPayWebView;
 import com.zs.sdk.ZsSDK;
+import com.zs.sdk.framework.ui.widget.NetImageView;
 import com.zs.stub.server.GameServer.Order;
 import com.zs.stub.server.GameServer.PayChannel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class PayJobsTest extends YzxPayTest {
 
@@ -130,6 +133,7 @@ public class PayJobsTest extends YzxPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: the icon cache reads its files
     public void channelIconsAreFetchedAndAFailedFetchKeepsThePlaceholder() {
         PayChannel broken = new PayChannel("银行卡支付", "bankpay");
         broken.icoUrl = server.baseUrl() + "icon/none.gif";
@@ -144,6 +148,29 @@ public class PayJobsTest extends YzxPayTest {
         assertEquals(24, ((BitmapDrawable) fetched.getDrawable()).getBitmap().getWidth());
         assertTrue(failed.getDrawable() instanceof GradientDrawable);
         assertTrue(server.requestCount("icon") >= 4);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anIconThatIsNoImageKeepsThePlaceholderAndAFetchedIconComesFromTheCache() {
+        PayChannel page = new PayChannel("网页支付", "pagepay");
+        page.icoUrl = server.baseUrl() + "game.html";
+        server.payChannels().add(page);
+        server.payChannels().add(new PayChannel("银联支付", "unionpay"));
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        loginToGame();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        ListView list = view(payDialog(), "listView");
+        NetImageView fetched = (NetImageView) icon(list, 3);
+        waitFor(() -> fetched.getDrawable() instanceof BitmapDrawable);
+        assertTrue(icon(list, 2).getDrawable() instanceof GradientDrawable);
+        assertEquals(Collections.emptyList(), crashes);
+
+        int fetches = server.requestCount("icon");
+        fetched.setImageDrawable(null);
+        fetched.setImageUrl(server.baseUrl() + "icon/unionpay.png");
+        waitFor(() -> fetched.getDrawable() instanceof BitmapDrawable);
+        assertEquals(fetches, server.requestCount("icon"));
     }
 
     private ImageView icon(ListView list, int row) {

@@ -132,19 +132,28 @@ public class NetImageView extends ImageView {
                 ZsLogUtil.e("文件创建失败：" + imageFile.getAbsolutePath());
             }
 
-            // At most 3 attempts. A non-200 reply uses one up at once; an IOException uses one up
-            // and waits 1 second first.
+            // At most 3 attempts. A non-200 reply or a body that is no image uses one up at once; an
+            // IOException uses one up and waits 1 second first.
             int maxTimes = 3;
             while (maxTimes > 0) {
+                HttpURLConnection httpURLConnection = null;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                     if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                        if (bitmap == null) {
+                            // 200 但内容不是图片，同样计入重试次数
+                            maxTimes--;
+                            continue;
+                        }
 
                         OutputStream outputStream = new FileOutputStream(imageFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            outputStream.flush();
+                        } finally {
+                            outputStream.close();
+                        }
                         return bitmap;
                     } else {
                         // 非200响应同样计入重试次数
@@ -162,6 +171,10 @@ public class NetImageView extends ImageView {
 
                     if (maxTimes == 0) {
                         ZsLogUtil.e("图片下载失败：" + url);
+                    }
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
                     }
                 }
             }
@@ -183,16 +196,16 @@ public class NetImageView extends ImageView {
         }
 
         /**
-         * 仅解析文件的图片边界信息
+         * 先解析文件的图片边界信息，边界有效时再解码整张图片
          *
          * @param file 文件所在路径
-         * @return 解析结果，有效图片时为null
+         * @return 解析结果，有效图片时为解码出的图片，否则为null
          */
         private Bitmap isImage(String file) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            Bitmap bitmap = BitmapFactory.decodeFile(file, options);
-            return !options.mCancel && options.outWidth != -1 && options.outHeight != -1 ? null : bitmap;
+            BitmapFactory.decodeFile(file, options);
+            return !options.mCancel && options.outWidth != -1 && options.outHeight != -1 ? BitmapFactory.decodeFile(file) : null;
         }
     }
 }
