@@ -24,9 +24,7 @@ public class tencentBuglyPlugin extends StatisticsProxy {
         this.mApplication = mApplication;
         String crashId = ZsSDKConfig.readSdkConfig("crashId");
         String channelId = ZsSDKConfig.readSdkConfig("HD_GAME_ID");
-        // mContext is assigned only in initChannel, so the strategy gets whatever context that
-        // call stored, or null if it has not run yet.
-        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this.mContext);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this.mApplication);
         strategy.setAppChannel(channelId);
         CrashReport.putUserData(this.mApplication, "gameID", channelId);
         CrashReport.putUserData(this.mApplication, "pkg", ZsSDKConfig.readSdkConfig("HD_GAME_PKG"));

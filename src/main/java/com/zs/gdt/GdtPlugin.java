@@ -187,6 +187,10 @@ public class GdtPlugin extends StatisticsProxy {
      * "3.0".
      */
     private void postEvent(float up_price, ZsPayParam pay_data, ZsRoleParam roleParam, boolean payStatus) {
+        // 支付失败不上报
+        if (!payStatus) {
+            return;
+        }
         // 回传商品总收益
         float totalPrice = pay_data.getPrice() * 100;
         JSONObject params = new JSONObject();
@@ -227,7 +231,7 @@ public class GdtPlugin extends StatisticsProxy {
 
         Map<String, String> map = new HashMap<>();
         map.put("mGDTAppId", gdt_appid);
-        map.put("mGDTAppName", gdt_AppSecretKey);
+        map.put("mGDTAppName", gdt_appname);
         map.put("mAppChannel", gdt_appname);
         EventController.postEvent("gdt_init", null, map);
     }

@@ -20,9 +20,13 @@ public class GdtPluginTest extends HostTest {
     private static final String ASK_PHONE_STATE = "亲爱的玩家，建议您打开“电话状态”权限！";
 
     private void paid(float price) {
+        paid(price, true);
+    }
+
+    private void paid(float price, boolean payStatus) {
         ZsPayParam pay = new ZsPayParam();
         pay.setPrice(price);
-        StatisticsImpl.getInstance().setGamePayment(ZsSDKConfig.onEnterRoleInfo, pay, "CNY", price, 0, true);
+        StatisticsImpl.getInstance().setGamePayment(ZsSDKConfig.onEnterRoleInfo, pay, "CNY", price, 0, payStatus);
     }
 
     private Map<String, String> event(String name) {
@@ -36,7 +40,7 @@ public class GdtPluginTest extends HostTest {
         launchToGame();
         assertTrue(ShadowToast.showedToast(ASK_PHONE_STATE));
         Map<String, String> init = event("gdt_init");
-        assertEquals(Arrays.asList("1200000001", "gdt0key1", "test"),
+        assertEquals(Arrays.asList("1200000001", "test", "test"),
                 Arrays.asList(init.get("mGDTAppId"), init.get("mGDTAppName"), init.get("mAppChannel")));
         event("gdt_startapp");
 
@@ -59,8 +63,11 @@ public class GdtPluginTest extends HostTest {
         grantPermissions();
         launch();
         waitFor(() -> lastPageCall().startsWith("javascript:akresultcallback(1,"));
+        paid(8, false);
         paid(6);
         assertEquals("6.0", event("gdt_pay").get("ext1"));
+        assertEquals(1, server.events("gdt_pay").size());
+        assertFalse(GDTAction.calls.toString().contains("PURCHASE {\"value\":800}"));
         assertFalse(ShadowToast.showedToast(ASK_PHONE_STATE));
     }
 
