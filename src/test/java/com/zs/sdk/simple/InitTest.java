@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zs.sdk.simple.sdk.ZSS;
+
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -62,5 +66,18 @@ public class InitTest extends SimpleSdkTest {
         status.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsAndHidesItsOwnFloatIcon() {
+        launchToGame();
+        Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        int views = wm.getViews().size();
+        ZSS.onCreate(again);
+        ZSS.showFloat();
+        assertEquals(views + 1, wm.getViews().size());
+        ZSS.hideFloat();
+        assertEquals(views, wm.getViews().size());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.zs.stub.server.GameServer.Account;
+import com.zs.stub.server.GameServer.Reply;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,6 +69,7 @@ public class LoginTest extends SimpleSdkTest {
     public void theBackgroundGoesOncePerLoginAndPageLogoutShowsItAgain() throws Exception {
         loginToGame();
         js("login");
+        result(7);
         submitLogin("player01", "secret1", "zs_simple_login_btn");
         waitFor(() -> server.account("player01").logins == 2);
         pass(2500);
@@ -76,7 +78,7 @@ public class LoginTest extends SimpleSdkTest {
         js("logout");
         assertEquals("{}", result(7));
         assertTrue(shadowOf(webView()).wasClearCacheCalled());
-        assertEquals(1, shadowOf(webView()).getReloadInvocations());
+        assertEquals(2, shadowOf(webView()).getReloadInvocations());
         assertEquals(1, backgrounds());
 
         js("login");
@@ -84,5 +86,23 @@ public class LoginTest extends SimpleSdkTest {
         result(3);
         pass(2500);
         assertEquals(0, backgrounds());
+    }
+
+    @Test
+    public void logoutEndsTheSessionSoTheNextLoginLogsNoOneOut() throws Exception {
+        loginToGame();
+        js("logout");
+        result(7);
+        js("login");
+        assertEquals(1, shadowOf(webView()).getReloadInvocations());
+    }
+
+    @Test
+    public void aLoginAnswerWithoutBindPhoneUserTypeOrIdCheckLogsIn() throws Exception {
+        server.handle("user.login", c -> Reply.ok(new JSONObject().put("user_id", "7").put("token", "t7")));
+        launchToGame();
+        js("login");
+        submitLogin("player01", "secret1", "zs_simple_login_btn");
+        assertEquals("7", new JSONObject(result(3)).getString("uid"));
     }
 }

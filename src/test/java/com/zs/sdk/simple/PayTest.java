@@ -12,7 +12,9 @@ import com.zs.sdk.framework.config.ZsSDKConfig;
 import com.zs.sdk.simple.sdk.ZsPayTipsDialog;
 import com.zs.sdk.simple.sdk.ZsPayWebView;
 import com.zs.stub.server.GameServer.Order;
+import com.zs.stub.server.GameServer.Reply;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,23 @@ public class PayTest extends SimpleSdkTest {
         assertEquals("{}", result(11));
         assertEquals(4, server.lastOrder().checks);
         assertFalse(tips.isShowing());
+    }
+
+    @Test
+    public void checksAnsweredAfterTheLastTryAreNotReportedAgain() throws Exception {
+        loginToGame();
+        server.handle("pay.check", c -> {
+            Thread.sleep(1300);
+            return Reply.ok(new JSONArray().put(new JSONObject().put("status", 0)));
+        });
+        int toasts = ShadowToast.shownToastCount();
+        pageCallsBackGame(view(payPage(), "webView"));
+        waitFor(() -> latestDialog() instanceof ZsPayTipsDialog);
+        // answers come one at a time, each 1.3 s: the fifth comes after the fourth failure
+        pass(8000);
+        assertEquals("{}", result(11));
+        // one failure: its own toast and the activity's
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ZSS {
             ZsLogUtil.e("未初始化");
             return;
         }
-        if (!SDK_LOGIN_FLAG) {
+        if (SDK_LOGIN_FLAG) {
             logout(context);
         }
         new ZsRegisterDialog(context).show();
@@ -79,6 +79,7 @@ public class ZSS {
             return;
         }
         SDK_LOGOUT_FLAG = true;
+        SDK_LOGIN_FLAG = false;
         if (CallbackManager.mLogoutCallback != null) {
             CallbackManager.mLogoutCallback.logoutSuccess();
         }

@@ -33,10 +33,9 @@ public class ZsFloatView implements View.OnTouchListener, View.OnClickListener {
 
     private static final int STEP_TIME = 200;
     /**
-     * Static, so the shown state is shared by every instance. While one is shown, another
-     * instance's show() adds nothing.
+     * Whether this instance's icon is added to its activity's window.
      */
-    private static final AtomicBoolean IS_SHOW = new AtomicBoolean();
+    private final AtomicBoolean IS_SHOW = new AtomicBoolean();
     private int defaultResourceId;
     private int leftResourceId;
     private int rightResourceId;

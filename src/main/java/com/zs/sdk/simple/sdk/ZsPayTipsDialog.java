@@ -99,6 +99,10 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
         ZsPayController.checkOrderId(getContext(),mPayType, mZsPayParam, new SdkCallback() {
             @Override
             public void onSuccess(JSONObject outerJsonObject) {
+                // 已停止轮询，迟到的结果不再处理
+                if (handler == null) {
+                    return;
+                }
                 ZsSDK.getInstance().sendPaySuccess(mZsPayParam);
                 stopChecking();
                 ToastUtil.show(getContext(), "支付成功");
@@ -107,6 +111,9 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
 
             @Override
             public void onFail(JSONObject outerJsonObject) {
+                if (handler == null) {
+                    return;
+                }
                 // With no attempts left, report the result to ZsSDK and close.
                 if (checkNum == 0) {
                     // 支付失败了

@@ -159,9 +159,9 @@ public class ZsLoginController {
         zsUserInfo.setPhone(phone);
         zsUserInfo.setToken(token);
         zsUserInfo.setSdkToken(sdkToken);
-        zsUserInfo.setBindPhone(Integer.parseInt(bind_phone));
-        zsUserInfo.setUserType(Integer.parseInt(user_type));
-        zsUserInfo.setIdCheck(Integer.parseInt(id_check));
+        zsUserInfo.setBindPhone(loginInfo.optInt("bind_phone"));
+        zsUserInfo.setUserType(loginInfo.optInt("user_type"));
+        zsUserInfo.setIdCheck(loginInfo.optInt("id_check"));
         ZsSDK.getInstance().setUserInfo(zsUserInfo);
 
         //获取登录类型

@@ -204,6 +204,8 @@ public class ZsPayController {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            callback.onFail(jsonObject);
                         }
                     }
 
