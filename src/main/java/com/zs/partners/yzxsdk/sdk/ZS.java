@@ -117,7 +117,7 @@ public class ZS {
             ZsLogUtil.e("未初始化");
             return;
         }
-        if (!SDK_LOGIN_FLAG) {
+        if (SDK_LOGIN_FLAG && !SDK_LOGOUT_FLAG) {
             logout(ctx);
         }
         // Recorded before the fast-click check, so a rejected repeat click is still reported.

@@ -264,6 +264,7 @@ public class CommonPresenter {
                             @Override
                             public void onFail(JSONObject response, String msg) {
                                 ToastUtil.show(context, msg);
+                                callback.onFail(response);
                             }
                         });
         }

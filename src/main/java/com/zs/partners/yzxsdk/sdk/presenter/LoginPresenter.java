@@ -303,6 +303,7 @@ public class LoginPresenter {
 
                     @Override
                     public void onFail(JSONObject object, String msg) {
+                        callback.onFail(object);
                     }
                 });
     }
@@ -342,6 +343,7 @@ public class LoginPresenter {
 
                     @Override
                     public void onFail(JSONObject object, String msg) {
+                        callback.onFail(object);
                     }
                 });
     }
