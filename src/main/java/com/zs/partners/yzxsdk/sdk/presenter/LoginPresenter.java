@@ -571,9 +571,9 @@ public class LoginPresenter {
         userInfo.setPhone(phone);
         userInfo.setToken(token);
         userInfo.setSdkToken(sdkToken);
-        userInfo.setBindPhone(Integer.parseInt(bindPhone));
-        userInfo.setUserType(Integer.parseInt(userType));
-        userInfo.setIdCheck(Integer.parseInt(idCheck));
+        userInfo.setBindPhone(object.optInt("bind_phone"));
+        userInfo.setUserType(object.optInt("user_type"));
+        userInfo.setIdCheck(object.optInt("id_check"));
         userInfo.setTrueName(truename);
 
         if (idcheck) {
