@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.zs.stub.server.GameServer.Account;
+import com.zs.stub.server.GameServer.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,7 @@ public class LoginTest extends SimpleSdkTest {
     public void theBackgroundGoesOncePerLoginAndPageLogoutShowsItAgain() throws Exception {
         loginToGame();
         js("login");
+        result(7);
         submitLogin("player01", "secret1", "zs_simple_login_btn");
         waitFor(() -> server.account("player01").logins == 2);
         pass(2500);
@@ -99,5 +101,31 @@ public class LoginTest extends SimpleSdkTest {
         result(3);
         pass(2500);
         assertEquals(0, backgrounds());
+    }
+
+    @Test
+    public void logoutEndsTheSessionSoTheNextLoginLogsNoOneOut() throws Exception {
+        loginToGame();
+        js("logout");
+        result(7);
+        List<String> pages = new ArrayList<>();
+        shadowOf(webView()).performSuccessfulPageLoadClientCallbacks();
+        webView().setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pages.add(url);
+            }
+        });
+        js("login");
+        assertTrue(pages.toString(), pages.isEmpty());
+    }
+
+    @Test
+    public void aLoginAnswerWithoutBindPhoneUserTypeOrIdCheckLogsIn() throws Exception {
+        server.handle("user.login", c -> Reply.ok(new JSONObject().put("user_id", "7").put("token", "t7")));
+        launchToGame();
+        js("login");
+        submitLogin("player01", "secret1", "zs_simple_login_btn");
+        assertEquals("7", new JSONObject(result(3)).getString("uid"));
     }
 }
