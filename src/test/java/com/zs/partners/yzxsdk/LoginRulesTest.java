@@ -162,16 +162,59 @@ public class LoginRulesTest extends YzxTest {
         assertNotNull(showing(ZsForgetPwdDialog.class));
     }
 
+    /** Taps the row's delete and confirms. */
+    private void deleteRow(ListView list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
+        row.findViewById(activity.getResources().getIdentifier("iv_delete", "id", activity.getPackageName())).performClick();
+        idle();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void fastLoginKeepsThePickedAccountWhenAnotherRowIsDeleted() {
+        ListView list = storedAccountsList("newest01");
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        list.performItemClick(null, 0, 0);
+        deleteRow(list, 2);
+        assertEquals("newest01", text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-newest01", lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
+    @Test
+    public void fastLoginMovesTheSelectionOffTheDeletedPreselectedAccount() {
+        ListView list = storedAccountsList();
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        assertEquals("older01", text(fast, "tv_username"));
+        deleteRow(list, 1);
+        assertEquals("newer01", text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-newer01", lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
+    @Test
+    public void fastLoginFollowsThePickedAccountWhenARowAboveIsDeleted() {
+        ListView list = storedAccountsList("newest01");
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        list.performItemClick(null, 2, 2);
+        deleteRow(list, 0);
+        assertEquals("older01", text(fast, "tv_username"));
+        deleteRow(list, 1);
+        assertEquals("newer01", text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-newer01", lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
     @Test
     public void fastLoginDeletesAnAccountAndShowsARefusedToken() {
         ListView list = storedAccountsList();
         ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
         list.performItemClick(null, 0, 0);
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(activity.getResources().getIdentifier("iv_delete", "id", activity.getPackageName())).performClick();
-        idle();
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        deleteRow(list, 0);
         assertEquals(1, DbHelper.getInstance().getAllUser().size());
         UserData left = DbHelper.getInstance().getFirst();
         assertEquals("older01", left.username);

@@ -70,11 +70,14 @@ abstract class YzxTest extends HostTest {
         return lastPageCall().startsWith("javascript:akresultcallback(" + code + ",");
     }
 
-    /** Two stored accounts (older01, then newer01), login from the page, and fast login's account list opened. */
-    ListView storedAccountsList() {
+    /** Two stored accounts (older01, then newer01) and any more named, login from the page, and fast login's account list opened. */
+    ListView storedAccountsList(String... more) {
         launchToGame();
         stored("older01", "secret99", false);
         stored("newer01", "secret99", false);
+        for (String name : more) {
+            stored(name, "secret99", false);
+        }
         js("login");
         click(showing(ZsFastLoginDialog.class), "iv_more");
         return (ListView) ((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView()).getChildAt(0);

@@ -188,9 +188,11 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
         // With two or more saved accounts the entry at index 1 is preselected, and with one the
         // only entry is. With none, mUserData and the label keep their current values.
         if (userDataList.size() > 1) {
+            mSelectPosition = 1;
             mUserData = userDataList.get(1);
             tvUsername.setText(mUserData.username);
         } else if (userDataList.size() == 1) {
+            mSelectPosition = 0;
             mUserData = userDataList.get(0);
             tvUsername.setText(mUserData.username);
         }
@@ -295,17 +297,14 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
     }
 
     /**
-     * Reselects the default account using the same rule as initPopView, without rebuilding the
-     * popup.
+     * Shows the selected account (mSelectPosition, which initPopView sets to its default) again,
+     * without rebuilding the popup.
      */
     public void showList() {
         List<UserData> userDataList = DbHelper.getInstance().getAllUser();
 
-        if (userDataList.size() > 1) {
-            mUserData = userDataList.get(1);
-            tvUsername.setText(mUserData.username);
-        } else if (userDataList.size() == 1) {
-            mUserData = userDataList.get(0);
+        if (mSelectPosition < userDataList.size()) {
+            mUserData = userDataList.get(mSelectPosition);
             tvUsername.setText(mUserData.username);
         }
     }
@@ -432,6 +431,10 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
             } else {
                 if (position != mSelectPosition) {
                     //不需要刷新, 保持原来选中
+                    // A row removed above the selected one moves it up by one.
+                    if (position < mSelectPosition) {
+                        mSelectPosition--;
+                    }
                 } else {
                     // the following entry has moved into the removed slot; fall back to the previous one at the end
                     if (mSelectPosition == mDataList.size()) {
