@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsFastLoginDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsForgetPwdDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialog;
+import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialogTrans;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginTipDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsMobileLoginDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog;
@@ -160,6 +161,28 @@ public class LoginRulesTest extends YzxTest {
         click(login, "iv_forget_pwd");
         assertFalse(login.isShowing());
         assertNotNull(showing(ZsForgetPwdDialog.class));
+    }
+
+    @Test
+    public void aHiddenAgreementAsksNoConsentInAccountAndTransferLogin() {
+        server.initData().put("show_privacy", "");
+        server.addAccount("player01", "secret99");
+        ZsLoginDialog login = openAccountLogin();
+        assertEquals(View.GONE, view(login, "ll_auth").getVisibility());
+        type(login, "et_username", "player01");
+        type(login, "et_password", "secret99");
+        click(login, "btn_login");
+        waitFor(() -> pageGot(3));
+
+        js("logout");
+        ZsSDKConfig.saveSdkConfig("HD_TRANSFER", "1");
+        pass(1000);
+        js("login");
+        ZsLoginDialogTrans trans = showing(ZsLoginDialogTrans.class);
+        type(trans, "et_username", "player01");
+        type(trans, "et_password", "secret99");
+        click(trans, "btn_login");
+        waitFor(() -> server.requestCount("user.login") == 2 && pageGot(3));
     }
 
     /** Taps the row's delete and confirms. */

@@ -259,9 +259,9 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
     }
 
     private void login() {
-        // Only show_privacy "3" skips the consent check. Otherwise an unchecked box shows a toast,
-        // shakes the consent row and stops the login.
-        if (!showAgreement.equals("3")) {
+        // Only while the consent row is shown (show_privacy "1" or "2") is consent checked: an
+        // unchecked box shows a toast, shakes the consent row and stops the login.
+        if (showAgreement.equals("1") || showAgreement.equals("2")) {
             if (!checkAuth.isChecked()) {
                 Toast.makeText(getContext(), "请同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
                 Animation animation = AnimationUtils.loadAnimation(getContext(), ResourcesUtil.getAnimId(getContext(), "translate_checkbox_shake"));

@@ -176,9 +176,9 @@ public class ZsLoginDialog extends ZsBaseDialog {
 
     }
     private void login(boolean isYk) {
-        // Only "3" skips the agreement check. With any other value the box must be checked, and
-        // the row shakes if it is not.
-        if (!showAgreement.equals("3") && !checkAuth.isChecked()) {
+        // Only with the agreement row shown ("1" or "2") must the box be checked, and the row
+        // shakes if it is not.
+        if ((showAgreement.equals("1") || showAgreement.equals("2")) && !checkAuth.isChecked()) {
             ToastUtil.show(getContext(), "请同意用户协议和隐私政策");
             Animation shakeAnim = AnimationUtils.loadAnimation(getContext(), ResourcesUtil.getAnimId(getContext(), "translate_checkbox_shake"));
             findViewById("ll_auth").startAnimation(shakeAnim);

@@ -88,8 +88,7 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
         //读取配置的用户协议展示状态
         showAgreement = ZsSDKConfig.readSdkConfig("show_privacy");
         // show_privacy "1" shows the agreement box pre-checked, "2" shows it unchecked, and any
-        // other value hides the row. login() skips the agreement check only when the value is
-        // exactly "3".
+        // other value hides the row. login() asks for the agreement only while the row is shown.
         if ( showAgreement.equals("1") ){
             checkAuth.setChecked(true);
         }else if ( showAgreement.equals("2") ){
@@ -189,9 +188,9 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
      * 游客登录，普通登录
      */
     private void login(boolean isFast) {
-        // Blocks login until the box is checked, unless show_privacy is "3". The shake on the row
-        // draws the user's eye to it.
-        if (!showAgreement.equals("3") && !checkAuth.isChecked()) {
+        // Blocks login until the box is checked while the row is shown (show_privacy "1" or "2").
+        // The shake on the row draws the user's eye to it.
+        if ((showAgreement.equals("1") || showAgreement.equals("2")) && !checkAuth.isChecked()) {
             ToastUtil.show(getContext(), "请同意用户协议和隐私政策");
             Animation shakeAnim = AnimationUtils.loadAnimation(getContext(), ResourcesUtil.getAnimId(getContext(), "translate_checkbox_shake"));
             View llAuth = findViewById("ll_auth");

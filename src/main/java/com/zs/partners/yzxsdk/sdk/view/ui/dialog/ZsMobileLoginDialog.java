@@ -89,7 +89,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
         //读取配置的用户协议展示状态
         showAgreement = ZsSDKConfig.readSdkConfig("show_privacy");
         // show_privacy "1" pre-checks the agreement box, "2" leaves it unchecked, and any other
-        // value hides the row. login() skips the check only for exactly "3".
+        // value hides the row. login() asks for the agreement only while the row is shown.
         if ( showAgreement.equals("1") ){
             checkAuth.setChecked(true);
         }else if ( showAgreement.equals("2") ){
@@ -223,9 +223,9 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
      * 快速登录，普通登录
      */
     private void login(boolean isFast) {
-        // Blocks login until the box is checked, unless show_privacy is "3". The shake on the row
-        // draws the user's eye to it.
-        if (!showAgreement.equals("3") && !checkAuth.isChecked()){
+        // Blocks login until the box is checked while the row is shown (show_privacy "1" or "2").
+        // The shake on the row draws the user's eye to it.
+        if ((showAgreement.equals("1") || showAgreement.equals("2")) && !checkAuth.isChecked()){
             ToastUtil.show(getContext(),"请同意用户协议和隐私政策");
             Animation shakeAnim = AnimationUtils.loadAnimation(getContext(), ResourcesUtil.getAnimId(getContext(),"translate_checkbox_shake"));
             View llAuth = findViewById("ll_auth");

@@ -196,9 +196,9 @@ public class ZsRegisterDialog extends ZsBaseDialog {
     private void reg() {
         // Logged before the agreement check, so blocked attempts are counted too.
         StatisticsImpl.getInstance().onRegisterBtn("");
-        // With show_privacy "3" consent is not required; otherwise an unchecked box blocks
-        // registration and shakes the agreement row.
-        if (!showAgreement.equals("3") && !checkAuth.isChecked()) {
+        // Consent is required only while the agreement row is shown (show_privacy "1" or "2"); an
+        // unchecked box then blocks registration and shakes the agreement row.
+        if ((showAgreement.equals("1") || showAgreement.equals("2")) && !checkAuth.isChecked()) {
             ToastUtil.show(getContext(), "请同意用户协议和隐私政策");
             Animation shake = AnimationUtils.loadAnimation(getContext(), ResourcesUtil.getAnimId(getContext(),"translate_checkbox_shake"));
             findViewById("ll_auth").startAnimation(shake);

@@ -87,7 +87,7 @@ public class ZsTapLoginDialog extends ZsBaseDialog {
         findViewById("tap_login_im").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!showAgreement.equals("3") && !checkAuth.isChecked()) {
+                if ((showAgreement.equals("1") || showAgreement.equals("2")) && !checkAuth.isChecked()) {
                     ToastUtil.show(getContext(), "请同意用户协议和隐私政策");
                     findViewById("tap_auth").startAnimation(AnimationUtils.loadAnimation(getContext(),
                             ResourcesUtil.getAnimId(getContext(), "translate_checkbox_shake")));
