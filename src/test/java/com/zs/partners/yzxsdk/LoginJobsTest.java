@@ -3,6 +3,7 @@ package com.zs.partners.yzxsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.zs.sdk.framework.sql.DbHelper;
 import com.zs.sdk.framework.sql.UserData;
 import com.zs.sdk.framework.util.SharedPreferencesUtil;
 
+import android.content.ContextWrapper;
 import android.os.Process;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -175,6 +177,21 @@ public class LoginJobsTest extends YzxTest {
         pass(1000);
         js("login");
         assertNotNull(showing(ZsFastLoginDialog.class));
+    }
+
+    @Test
+    public void theTransferDialogShowsOnARecreatedHostActivity() {
+        launchToGame();
+        ZsSDKConfig.saveSdkConfig("HD_TRANSFER", "1");
+        js("login");
+        showing(ZsLoginDialogTrans.class).dismiss();
+        controller.pause().stop().destroy();
+        launch();
+        waitFor(() -> pageGot(1));
+        pass(1000);
+        js("login");
+        ZsLoginDialogTrans trans = showing(ZsLoginDialogTrans.class);
+        assertSame(activity, ((ContextWrapper) trans.getContext()).getBaseContext());
     }
 
     @Test

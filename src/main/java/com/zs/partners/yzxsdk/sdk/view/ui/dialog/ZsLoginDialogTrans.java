@@ -41,20 +41,23 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
      * Monitor used only by getInstance when it creates the shared instance.
      */
     private static byte[] lock = new byte[0];
+    // The context this dialog was built with.
+    private Context mContext;
 
     public ZsLoginDialogTrans(Context context) {
         super(context);
+        mContext = context;
     }
 
     private static ZsLoginDialogTrans sPlatform;
     /**
-     * Returns one dialog shared by every caller. Only the context from the first call is used;
-     * later contexts are ignored.
+     * Returns one dialog shared by every caller with the same context; a call with another
+     * context (e.g. a recreated host activity) gets a new dialog bound to it.
      */
     public static ZsLoginDialogTrans getInstance(Context context){
-        if (sPlatform == null){
+        if (sPlatform == null || sPlatform.mContext != context){
             synchronized (lock){
-                if (sPlatform==null){
+                if (sPlatform == null || sPlatform.mContext != context){
                     sPlatform = new ZsLoginDialogTrans(context);
 				}
             }
