@@ -97,6 +97,23 @@ public class TapLoginTest extends YzxTest {
     }
 
     @Test
+    public void theTipNamesTheAccountStoredLast() {
+        tapOn();
+        stored("player01", "secret99", false);
+        TDSUser.current = new TDSUser("tap-session-1");
+        AntiAddictionUIKit.answers.add(500);
+        js("login");
+        pass(2100);
+        waitFor(() -> pageGot(3));
+
+        js("logout");
+        stored("player02", "secret99", false);
+        pass(1000);
+        js("login");
+        assertTrue(text(showing(ZsLoginTipDialog.class), "tv_tips").contains("player02"));
+    }
+
+    @Test
     public void antiAddictionAnswersRestartSwitchAccountAndEndTheGame() {
         tapOn();
         js("login");

@@ -49,13 +49,13 @@ public class ZsLoginTipDialog extends ZsBaseDialog {
     private static ZsLoginTipDialog sPlatform;
 
     /**
-     * One shared dialog. The context and userData from the first call are kept, and later calls
-     * return it unchanged even for a different user.
+     * One shared dialog while it shows: a call then returns it unchanged. Otherwise the dialog is
+     * built again for this call's context and userData.
      */
     public static ZsLoginTipDialog getInstance(Context context, UserData userData) {
-        if (sPlatform == null) {
+        if (sPlatform == null || !sPlatform.isShowing()) {
             synchronized (lock) {
-                if (sPlatform == null) {
+                if (sPlatform == null || !sPlatform.isShowing()) {
                     sPlatform = new ZsLoginTipDialog(context, userData);
                 }
             }
