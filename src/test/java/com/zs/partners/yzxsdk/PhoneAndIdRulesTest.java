@@ -25,10 +25,13 @@ import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsPayBindIdDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsTimeOutDialog;
 import com.zs.sdk.ZsSDK;
+import com.zs.sdk.framework.controller.SdkCallback;
 import com.zs.sdk.framework.net.HttpContract;
 import com.zs.stub.server.GameServer.Account;
+import com.zs.stub.server.GameServer.Reply;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -328,6 +331,33 @@ public class PhoneAndIdRulesTest extends PhoneAndIdTest {
         assertEquals("验证码错误", toast());
         assertEquals(4, server.requestCount("user.loginV4"));
         assertNull(got.get());
+    }
+
+    @Test
+    public void theLoginTipHandsOnOneLoginWhenSlowRepliesOverlap() {
+        launchToGame();
+        server.handle("user.loginV4", c -> {
+            Thread.sleep(1000);
+            return Reply.json(new JSONObject().put("state", 1).put("data", new JSONObject()));
+        });
+        AtomicInteger logins = new AtomicInteger();
+        ZsMobileLoginTip tip = ZsMobileLoginTip.newInstance(activity, HttpContract.SDK_MOBILE_URL, "13800000004",
+                "123456", new SdkCallback() {
+                    @Override
+                    public void onSuccess(JSONObject o) {
+                        logins.incrementAndGet();
+                    }
+
+                    @Override
+                    public void onFail(JSONObject o) {
+                    }
+                });
+        tip.show();
+        // two more polls go out before the first reply is back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        pass(2500);
+        assertFalse(tip.isShowing());
+        assertEquals(1, logins.get());
     }
 
     @Test

@@ -99,6 +99,10 @@ public class ZsMobileLoginTip extends ZsBaseDialog {
         Http.url(mUrl).param("phone", mPhone).param("code", mCode).post(new BaseDialogResponse(mContext, "") {
             @Override
             public void onSuccess(JSONObject response) {
+                // A reply that arrives after polling stopped is dropped.
+                if (handler == null) {
+                    return;
+                }
                 stopChecking();
                 mCallback.onSuccess(response);
 
@@ -107,6 +111,9 @@ public class ZsMobileLoginTip extends ZsBaseDialog {
 
             @Override
             public void onFail(JSONObject response, String msg) {
+                if (handler == null) {
+                    return;
+                }
                 // The count drops once per failed response, not per tick: from 3, the fourth
                 // failure (at 0) stops polling and shows the message.
                 if (checkNum == 0) {
