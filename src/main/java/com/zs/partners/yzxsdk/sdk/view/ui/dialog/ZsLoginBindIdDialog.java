@@ -98,10 +98,10 @@ public class ZsLoginBindIdDialog extends ZsBaseDialog {
     private void bind() {
         String truename = etName.getText().toString().trim();
         String idNo = etCode.getText().toString().trim();
-        // Input containing '*' is treated as masked, and the instance field is sent instead of the
-        // typed text.
-        mName = truename.contains("*") ? this.truename : truename;
-        mIdNo = idNo.contains("*") ? this.idNo : idNo;
+        // Input containing '*' is treated as masked, and the instance field, when one is stored, is
+        // sent instead of the typed text.
+        mName = truename.contains("*") && this.truename != null ? this.truename : truename;
+        mIdNo = idNo.contains("*") && this.idNo != null ? this.idNo : idNo;
         // mName and mIdNo are set before the request so that the success callback, the 119 branch
         // and the login button all see the submitted values.
         CommonPresenter.bindId(getContext(), mBuilder.mUid, mBuilder.mToken, mName, mIdNo,

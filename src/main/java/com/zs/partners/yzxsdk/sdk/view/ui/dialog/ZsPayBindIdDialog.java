@@ -78,9 +78,9 @@ public class ZsPayBindIdDialog extends ZsBaseDialog {
         String name = etName.getText().toString().trim();
         String code = etCode.getText().toString().trim();
 
-        // masked input (*) keeps the stored value
-        mName = name.contains("*") ? truename : name;
-        mIdNo = code.contains("*") ? idNo : code;
+        // masked input (*) keeps the stored value, when there is one
+        mName = name.contains("*") && truename != null ? truename : name;
+        mIdNo = code.contains("*") && idNo != null ? idNo : code;
 
         // On success the callback receives the values actually sent, after mask substitution.
         CommonPresenter.bindId(getContext(), mBuilder.mUid, mBuilder.mToken, mName, mIdNo, new SdkCallback() {
