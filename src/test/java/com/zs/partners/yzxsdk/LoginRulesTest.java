@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsFastLoginDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsForgetPwdDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialog;
+import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginDialogTrans;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsLoginTipDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsMobileLoginDialog;
 import com.zs.partners.yzxsdk.sdk.view.ui.dialog.ZsRegisterDialog;
@@ -163,15 +164,80 @@ public class LoginRulesTest extends YzxTest {
     }
 
     @Test
-    public void fastLoginDeletesAnAccountAndShowsARefusedToken() {
-        ListView list = storedAccountsList();
-        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
-        list.performItemClick(null, 0, 0);
-        View row = list.getAdapter().getView(0, null, list);
+    public void aHiddenAgreementAsksNoConsentInAccountAndTransferLogin() {
+        server.initData().put("show_privacy", "");
+        server.addAccount("player01", "secret99");
+        ZsLoginDialog login = openAccountLogin();
+        assertEquals(View.GONE, view(login, "ll_auth").getVisibility());
+        type(login, "et_username", "player01");
+        type(login, "et_password", "secret99");
+        click(login, "btn_login");
+        waitFor(() -> pageGot(3));
+
+        js("logout");
+        ZsSDKConfig.saveSdkConfig("HD_TRANSFER", "1");
+        pass(1000);
+        js("login");
+        ZsLoginDialogTrans trans = showing(ZsLoginDialogTrans.class);
+        type(trans, "et_username", "player01");
+        type(trans, "et_password", "secret99");
+        click(trans, "btn_login");
+        waitFor(() -> server.requestCount("user.login") == 2 && pageGot(3));
+    }
+
+    /** Taps the row's delete and confirms. */
+    private void deleteRow(ListView list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
         row.findViewById(activity.getResources().getIdentifier("iv_delete", "id", activity.getPackageName())).performClick();
         idle();
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void fastLoginKeepsThePickedAccountWhenAnotherRowIsDeleted() {
+        ListView list = storedAccountsList("newest01");
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        list.performItemClick(null, 0, 0);
+        deleteRow(list, 2);
+        assertEquals("newest01", text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-newest01", lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
+    @Test
+    public void fastLoginMovesTheSelectionOffTheDeletedPreselectedAccount() {
+        ListView list = storedAccountsList();
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        assertEquals("older01", text(fast, "tv_username"));
+        deleteRow(list, 1);
+        assertEquals("newer01", text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-newer01", lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
+    @Test
+    public void fastLoginFollowsThePickedAccountWhenARowAboveIsDeleted() {
+        ListView list = storedAccountsList("newest01");
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        list.performItemClick(null, 2, 2);
+        deleteRow(list, 0);
+        assertEquals("older01", text(fast, "tv_username"));
+        deleteRow(list, 1);
+        assertEquals("newer01", text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-newer01", lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
+    @Test
+    public void fastLoginDeletesAnAccountAndShowsARefusedToken() {
+        ListView list = storedAccountsList();
+        ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
+        list.performItemClick(null, 0, 0);
+        deleteRow(list, 0);
         assertEquals(1, DbHelper.getInstance().getAllUser().size());
         UserData left = DbHelper.getInstance().getFirst();
         assertEquals("older01", left.username);

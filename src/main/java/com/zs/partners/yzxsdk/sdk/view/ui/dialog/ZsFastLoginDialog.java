@@ -188,9 +188,11 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
         // With two or more saved accounts the entry at index 1 is preselected, and with one the
         // only entry is. With none, mUserData and the label keep their current values.
         if (userDataList.size() > 1) {
+            mSelectPosition = 1;
             mUserData = userDataList.get(1);
             tvUsername.setText(mUserData.username);
         } else if (userDataList.size() == 1) {
+            mSelectPosition = 0;
             mUserData = userDataList.get(0);
             tvUsername.setText(mUserData.username);
         }
@@ -257,9 +259,9 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
     }
 
     private void login() {
-        // Only show_privacy "3" skips the consent check. Otherwise an unchecked box shows a toast,
-        // shakes the consent row and stops the login.
-        if (!showAgreement.equals("3")) {
+        // Only while the consent row is shown (show_privacy "1" or "2") is consent checked: an
+        // unchecked box shows a toast, shakes the consent row and stops the login.
+        if (showAgreement.equals("1") || showAgreement.equals("2")) {
             if (!checkAuth.isChecked()) {
                 Toast.makeText(getContext(), "请同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
                 Animation animation = AnimationUtils.loadAnimation(getContext(), ResourcesUtil.getAnimId(getContext(), "translate_checkbox_shake"));
@@ -295,17 +297,14 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
     }
 
     /**
-     * Reselects the default account using the same rule as initPopView, without rebuilding the
-     * popup.
+     * Shows the selected account (mSelectPosition, which initPopView sets to its default) again,
+     * without rebuilding the popup.
      */
     public void showList() {
         List<UserData> userDataList = DbHelper.getInstance().getAllUser();
 
-        if (userDataList.size() > 1) {
-            mUserData = userDataList.get(1);
-            tvUsername.setText(mUserData.username);
-        } else if (userDataList.size() == 1) {
-            mUserData = userDataList.get(0);
+        if (mSelectPosition < userDataList.size()) {
+            mUserData = userDataList.get(mSelectPosition);
             tvUsername.setText(mUserData.username);
         }
     }
@@ -432,6 +431,10 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
             } else {
                 if (position != mSelectPosition) {
                     //不需要刷新, 保持原来选中
+                    // A row removed above the selected one moves it up by one.
+                    if (position < mSelectPosition) {
+                        mSelectPosition--;
+                    }
                 } else {
                     // the following entry has moved into the removed slot; fall back to the previous one at the end
                     if (mSelectPosition == mDataList.size()) {
