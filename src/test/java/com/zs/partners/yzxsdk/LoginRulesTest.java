@@ -194,16 +194,21 @@ public class LoginRulesTest extends YzxTest {
         idle();
     }
 
+    /** The fast dialog shows this account, and its login sends the account's token. */
+    private void assertFastLoginUses(ZsFastLoginDialog fast, String name) {
+        assertEquals(name, text(fast, "tv_username"));
+        click(fast, "btn_login");
+        waitFor(() -> pageGot(3));
+        assertEquals("tok-" + name, lastRequest("user.tokenLogin").get("sdk_token"));
+    }
+
     @Test
     public void fastLoginKeepsThePickedAccountWhenAnotherRowIsDeleted() {
         ListView list = storedAccountsList("newest01");
         ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
         list.performItemClick(null, 0, 0);
         deleteRow(list, 2);
-        assertEquals("newest01", text(fast, "tv_username"));
-        click(fast, "btn_login");
-        waitFor(() -> pageGot(3));
-        assertEquals("tok-newest01", lastRequest("user.tokenLogin").get("sdk_token"));
+        assertFastLoginUses(fast, "newest01");
     }
 
     @Test
@@ -212,10 +217,7 @@ public class LoginRulesTest extends YzxTest {
         ZsFastLoginDialog fast = showing(ZsFastLoginDialog.class);
         assertEquals("older01", text(fast, "tv_username"));
         deleteRow(list, 1);
-        assertEquals("newer01", text(fast, "tv_username"));
-        click(fast, "btn_login");
-        waitFor(() -> pageGot(3));
-        assertEquals("tok-newer01", lastRequest("user.tokenLogin").get("sdk_token"));
+        assertFastLoginUses(fast, "newer01");
     }
 
     @Test
@@ -226,10 +228,7 @@ public class LoginRulesTest extends YzxTest {
         deleteRow(list, 0);
         assertEquals("older01", text(fast, "tv_username"));
         deleteRow(list, 1);
-        assertEquals("newer01", text(fast, "tv_username"));
-        click(fast, "btn_login");
-        waitFor(() -> pageGot(3));
-        assertEquals("tok-newer01", lastRequest("user.tokenLogin").get("sdk_token"));
+        assertFastLoginUses(fast, "newer01");
     }
 
     @Test

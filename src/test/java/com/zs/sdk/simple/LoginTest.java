@@ -71,6 +71,19 @@ public class LoginTest extends SimpleSdkTest {
         assertEquals(0, backgrounds());
     }
 
+    /** From now on, every page the game's WebView starts to load, in order. */
+    private List<String> recordPages() {
+        List<String> pages = new ArrayList<>();
+        shadowOf(webView()).performSuccessfulPageLoadClientCallbacks();
+        webView().setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pages.add(url);
+            }
+        });
+        return pages;
+    }
+
     @Test
     public void theBackgroundGoesOncePerLoginAndPageLogoutShowsItAgain() throws Exception {
         loginToGame();
@@ -81,14 +94,7 @@ public class LoginTest extends SimpleSdkTest {
         pass(2500);
         assertEquals(0, backgrounds());
 
-        List<String> pages = new ArrayList<>();
-        shadowOf(webView()).performSuccessfulPageLoadClientCallbacks();
-        webView().setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                pages.add(url);
-            }
-        });
+        List<String> pages = recordPages();
         js("logout");
         assertEquals("{}", result(7));
         assertTrue(shadowOf(webView()).wasClearCacheCalled());
@@ -108,14 +114,7 @@ public class LoginTest extends SimpleSdkTest {
         loginToGame();
         js("logout");
         result(7);
-        List<String> pages = new ArrayList<>();
-        shadowOf(webView()).performSuccessfulPageLoadClientCallbacks();
-        webView().setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                pages.add(url);
-            }
-        });
+        List<String> pages = recordPages();
         js("login");
         assertTrue(pages.toString(), pages.isEmpty());
     }
