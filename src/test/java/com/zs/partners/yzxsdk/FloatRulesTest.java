@@ -77,14 +77,20 @@ public class FloatRulesTest extends FloatTest {
         assertEquals(0, ZsSDK.getInstance().getUserInfo().getIdCheck());
     }
 
-    @Test
-    public void aVerifiedAccountSeesItsIdReadOnlyAFifteenDigitNumberMaskedFiveAndThree() {
+    /** Logs in a verified account (李四) with this id number and opens the centre's id page. */
+    private ZsFloatRootDialog idPageOf(String idNo) {
         loggedIn("player01", acc -> {
             acc.trueName = "李四";
-            acc.idNo = "110101900307123";
+            acc.idNo = idNo;
         });
         ZsFloatRootDialog centre = openCentre();
         click(centre, "bind_id_rl");
+        return centre;
+    }
+
+    @Test
+    public void aVerifiedAccountSeesItsIdReadOnlyAFifteenDigitNumberMaskedFiveAndThree() {
+        ZsFloatRootDialog centre = idPageOf("110101900307123");
         assertEquals("李*", text(centre, "et_real_name"));
         assertEquals("11010*******123", text(centre, "et_id_card"));
         assertFalse(view(centre, "et_real_name").isFocusable());
@@ -93,13 +99,7 @@ public class FloatRulesTest extends FloatTest {
 
     @Test
     public void anEighteenCharacterIdEndingInXIsMaskedToo() {
-        loggedIn("player01", acc -> {
-            acc.trueName = "李四";
-            acc.idNo = "11010119900307123X";
-        });
-        ZsFloatRootDialog centre = openCentre();
-        click(centre, "bind_id_rl");
-        assertEquals("11010**********23X", text(centre, "et_id_card"));
+        assertEquals("11010**********23X", text(idPageOf("11010119900307123X"), "et_id_card"));
     }
 
     @Test

@@ -25,18 +25,24 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PayRulesTest extends YzxPayTest {
 
-    @Test
-    public void closingReportsLeftAndTheNextPayChecksTheLastChosenChannel() {
+    /** Logs in, picks the pay dialog's second channel and closes the dialog; returns it. */
+    private ZsPayDialog chooseSecondChannelAndClose() {
         loginToGame();
         ZsPayDialog pay = payDialog();
         ListView list = view(pay, "listView");
         list.performItemClick(list.getChildAt(1), 1, 1);
         click(pay, "iv_exit");
+        return pay;
+    }
+
+    @Test
+    public void closingReportsLeftAndTheNextPayChecksTheLastChosenChannel() {
+        ZsPayDialog pay = chooseSecondChannelAndClose();
         assertFalse(pay.isShowing());
         assertEquals("javascript:akresultcallback(13,{})", lastPageCall());
 
         pass(2100);
-        list = view(payDialog(), "listView");
+        ListView list = view(payDialog(), "listView");
         assertFalse(radio(list, 0).isChecked());
         assertTrue(radio(list, 1).isChecked());
     }
@@ -57,15 +63,11 @@ public class PayRulesTest extends YzxPayTest {
 
     @Test
     public void aChosenChannelThatTheNextListLacksGivesWayToItsFirstRow() {
-        loginToGame();
-        ZsPayDialog pay = payDialog();
-        ListView list = view(pay, "listView");
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        click(pay, "iv_exit");
+        chooseSecondChannelAndClose();
         server.payChannels().remove(1);
 
         pass(2100);
-        pay = payDialog();
+        ZsPayDialog pay = payDialog();
         assertTrue(radio(view(pay, "listView"), 0).isChecked());
         click(pay, "ll_pay");
         assertTrue(loaded(showing(ZsPayWebView.class)).contains("pay_channel=wechath5pay&"));
