@@ -32,7 +32,7 @@ public class GdtPlugin extends StatisticsProxy {
     private Context mContext;   //上下文
     private Activity mActivity;
     // 广点通数据上报类型
-    private String ad_sdk_type;
+    private String adSdkType;
 
     @Override
     public void onStart() {
@@ -83,7 +83,7 @@ public class GdtPlugin extends StatisticsProxy {
         mContext = context;
         // A missing "ad_sdk_type" falls back to "none", which turns off payment reporting in
         // setGamePayment.
-        ad_sdk_type = data.optString("ad_sdk_type", "none");   // 广点通数据上传类型
+        adSdkType = data.optString("ad_sdk_type", "none");   // 广点通数据上传类型
         // Android 6.0及以上版本设备需要向系统申请权限
         if (Build.VERSION.SDK_INT >= 23) {
             // 若当前权限被禁止，则提示玩家
@@ -166,14 +166,14 @@ public class GdtPlugin extends StatisticsProxy {
         float real_price = price.getPrice();
         // Only "up_pay_100" and "up_pay_50" report a purchase. Any other value logs nothing and
         // sends nothing.
-        if (ad_sdk_type.equals("none")) {
+        if (adSdkType.equals("none")) {
             // 不上报数据
             ZsLogUtil.v("广点通SDK不上报支付数据");
-        } else if (ad_sdk_type.equals("up_pay_100")) {
+        } else if (adSdkType.equals("up_pay_100")) {
             // 付费上报100%
             ZsLogUtil.v("广点通SDK上报数据，付费上报100%，金额=" + real_price);
             postEvent(real_price, price, roleParam, payStatus);
-        } else if (ad_sdk_type.equals("up_pay_50")) {
+        } else if (adSdkType.equals("up_pay_50")) {
             // 付费上报50%
             double up_price = real_price * 0.5;
             ZsLogUtil.v("广点通SDK上报数据，付费上报50%，金额=" + up_price);
@@ -259,6 +259,6 @@ public class GdtPlugin extends StatisticsProxy {
      */
     private boolean canInit() {
         // 如果ad_sdk_type不为none，表示当前游戏接入了广点通，可以做上报操作
-        return !ad_sdk_type.equals("none");
+        return !adSdkType.equals("none");
     }
 }
