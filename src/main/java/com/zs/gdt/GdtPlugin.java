@@ -122,7 +122,7 @@ public class GdtPlugin extends StatisticsProxy {
     }
 
     @Override
-    public void setPayment(String currencyType, String currencyAmount, String paymentType, float virtualCurrencyAmount) {
+    public void setPayment(String orderId, String amount, String productName, float currencyAmount) {
 
     }
 
@@ -148,22 +148,22 @@ public class GdtPlugin extends StatisticsProxy {
     }
 
     @Override
-    public void setGamePaymentStart(ZsRoleParam roleParam, ZsPayParam price, String rol, String payment_account, float RMB, int virtualCoinName) {
+    public void setGamePaymentStart(ZsRoleParam roleParam, ZsPayParam payParam, String orderId, String amount, float currencyAmount, int payType) {
 
     }
 
     @Override
-    public void setPaymentStart(String time, String orderId, String money, float type) {
+    public void setPaymentStart(String orderId, String amount, String productName, float currencyAmount) {
 
     }
 
     @Override
-    public void setGamePayment(ZsRoleParam roleParam, ZsPayParam price, String payment_account, float virtualCoin, int virtualCoinName, boolean payStatus) {
+    public void setGamePayment(ZsRoleParam roleParam, ZsPayParam payParam, String orderId, float currencyAmount, int payType, boolean payStatus) {
         // Payment reporting stops here whenever ad_sdk_type is "none".
         if (!canInit()) {
             return;
         }
-        float real_price = price.getPrice();
+        float realPrice = payParam.getPrice();
         // Only "up_pay_100" and "up_pay_50" report a purchase. Any other value logs nothing and
         // sends nothing.
         if (adSdkType.equals("none")) {
@@ -171,13 +171,13 @@ public class GdtPlugin extends StatisticsProxy {
             ZsLogUtil.v("广点通SDK不上报支付数据");
         } else if (adSdkType.equals("up_pay_100")) {
             // 付费上报100%
-            ZsLogUtil.v("广点通SDK上报数据，付费上报100%，金额=" + real_price);
-            postEvent(real_price, price, roleParam, payStatus);
+            ZsLogUtil.v("广点通SDK上报数据，付费上报100%，金额=" + realPrice);
+            postEvent(realPrice, payParam, roleParam, payStatus);
         } else if (adSdkType.equals("up_pay_50")) {
             // 付费上报50%
-            double up_price = real_price * 0.5;
-            ZsLogUtil.v("广点通SDK上报数据，付费上报50%，金额=" + up_price);
-            postEvent((float) up_price, price, roleParam, payStatus);
+            double reportPrice = realPrice * 0.5;
+            ZsLogUtil.v("广点通SDK上报数据，付费上报50%，金额=" + reportPrice);
+            postEvent((float) reportPrice, payParam, roleParam, payStatus);
         }
     }
 
@@ -186,13 +186,13 @@ public class GdtPlugin extends StatisticsProxy {
      * carries the scaled amount. For a price of 6 under "up_pay_50", value is 600 and ext1 is
      * "3.0".
      */
-    private void postEvent(float up_price, ZsPayParam pay_data, ZsRoleParam roleParam, boolean payStatus) {
+    private void postEvent(float reportPrice, ZsPayParam payParam, ZsRoleParam roleParam, boolean payStatus) {
         // 支付失败不上报
         if (!payStatus) {
             return;
         }
         // 回传商品总收益
-        float totalPrice = pay_data.getPrice() * 100;
+        float totalPrice = payParam.getPrice() * 100;
         JSONObject params = new JSONObject();
         try {
             params.put("value", totalPrice);
@@ -202,7 +202,7 @@ public class GdtPlugin extends StatisticsProxy {
         GDTAction.logAction("PURCHASE", params);
 
         Map<String, String> map = new HashMap<>();
-        map.put("ext1", String.valueOf(up_price));
+        map.put("ext1", String.valueOf(reportPrice));
         EventController.postEvent("gdt_pay", roleParam, map);
     }
 
