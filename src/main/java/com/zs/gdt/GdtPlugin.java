@@ -220,19 +220,19 @@ public class GdtPlugin extends StatisticsProxy {
 
     @Override
     public void onApplicationCreate(Application application) {
-        String gdt_appid = ZsSDKConfig.readSdkConfig("HD_GDT_ID");
-        String gdt_appname = ZsSDKConfig.readSdkConfig("HD_CHANNEL_ID");
-        String gdt_AppSecretKey = ZsSDKConfig.readSdkConfig("HD_GDT_KEY");
+        String gdtAppId = ZsSDKConfig.readSdkConfig("HD_GDT_ID");
+        String gdtChannel = ZsSDKConfig.readSdkConfig("HD_CHANNEL_ID");
+        String gdtAppSecretKey = ZsSDKConfig.readSdkConfig("HD_GDT_KEY");
         // The secret key is masked in the log, while the id and channel are printed.
-        ZsLogUtil.v("广点通统计初始化,行为数据源Id：" + gdt_appid + "   AppSecretKey：***" + "   channel：" + gdt_appname);
+        ZsLogUtil.v("广点通统计初始化,行为数据源Id：" + gdtAppId + "   AppSecretKey：***" + "   channel：" + gdtChannel);
         // This runs at application creation, so the tracker is set up before any activity callback
         // logs an action.
-        GDTAction.init(application, gdt_appid, gdt_AppSecretKey, gdt_appname);
+        GDTAction.init(application, gdtAppId, gdtAppSecretKey, gdtChannel);
 
         Map<String, String> map = new HashMap<>();
-        map.put("mGDTAppId", gdt_appid);
-        map.put("mGDTAppName", gdt_appname);
-        map.put("mAppChannel", gdt_appname);
+        map.put("mGDTAppId", gdtAppId);
+        map.put("mGDTAppName", gdtChannel);
+        map.put("mAppChannel", gdtChannel);
         EventController.postEvent("gdt_init", null, map);
     }
 
