@@ -85,7 +85,7 @@ public class GdtPlugin extends StatisticsProxy {
         // setGamePayment.
         adSdkType = data.optString("ad_sdk_type", "none");   // 广点通数据上传类型
         // Android 6.0及以上版本设备需要向系统申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 若当前权限被禁止，则提示玩家
             if (!ZsPermission.checkPermission(ZsSDK.getInstance().getApplication(), Manifest.permission.READ_PHONE_STATE)) {
                 // The toast needs the activity stored by onCreate. If initChannel runs before
