@@ -20,8 +20,8 @@ public class tencentBuglyPlugin extends StatisticsProxy {
     private Context mContext;
 
     @Override
-    public void onApplicationCreate(Application mApplication) {
-        this.mApplication = mApplication;
+    public void onApplicationCreate(Application application) {
+        this.mApplication = application;
         String crashId = ZsSDKConfig.readSdkConfig("crashId");
         String channelId = ZsSDKConfig.readSdkConfig("HD_GAME_ID");
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this.mApplication);
@@ -59,8 +59,8 @@ public class tencentBuglyPlugin extends StatisticsProxy {
     }
 
     @Override
-    public void initChannel(Context mContext, JSONObject obj) {
-        this.mContext = mContext;
+    public void initChannel(Context context, JSONObject data) {
+        this.mContext = context;
     }
 
     @Override
