@@ -23,10 +23,10 @@ public class tencentBuglyPlugin extends StatisticsProxy {
     public void onApplicationCreate(Application application) {
         this.mApplication = application;
         String crashId = ZsSDKConfig.readSdkConfig("crashId");
-        String channelId = ZsSDKConfig.readSdkConfig("HD_GAME_ID");
+        String gameId = ZsSDKConfig.readSdkConfig("HD_GAME_ID");
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this.mApplication);
-        strategy.setAppChannel(channelId);
-        CrashReport.putUserData(this.mApplication, "gameID", channelId);
+        strategy.setAppChannel(gameId);
+        CrashReport.putUserData(this.mApplication, "gameID", gameId);
         CrashReport.putUserData(this.mApplication, "pkg", ZsSDKConfig.readSdkConfig("HD_GAME_PKG"));
         CrashReport.putUserData(this.mApplication, "packageName", ZsSDKConfig.readSdkConfig("HD_GAME_PACKAGE"));
         CrashReport.putUserData(this.mApplication, "partnerId", ZsSDKConfig.readSdkConfig("HD_PARTNER_ID"));
