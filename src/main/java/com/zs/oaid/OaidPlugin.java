@@ -89,22 +89,22 @@ public class OaidPlugin extends StatisticsProxy {
     }
 
     @Override
-    public void setRegisterAccountID(String s) {
+    public void setRegisterAccountID(String accountId) {
 
     }
 
     @Override
-    public void setLoginSuccess(String s) {
+    public void setLoginSuccess(String accountId) {
 
     }
 
     @Override
-    public void setGameEvent(ZsRoleParam zsRoleParam, String s) {
+    public void setGameEvent(ZsRoleParam roleParam, String eventId) {
 
     }
 
     @Override
-    public void setGamePayment(ZsRoleParam zsRoleParam, ZsPayParam zsPayParam, String s, float v, int i, boolean b) {
+    public void setGamePayment(ZsRoleParam roleParam, ZsPayParam payParam, String orderId, float currencyAmount, int payType, boolean payStatus) {
 
     }
 }
