@@ -38,12 +38,12 @@ public class TouTiaoPlugin extends StatisticsProxy {
     private Context mContext;
 
     // 头条传入参数
-    private String tt_iid;
+    private String ttIid;
     private String did;
-    private String tt_ssid;
+    private String ttSsid;
 
     // 付费回传类型
-    private String ad_sdk_type;
+    private String adSdkType;
 
     /**
      * Expects onCreate to have run first. A missing "ad_sdk_type" falls back to "none", which
@@ -55,7 +55,7 @@ public class TouTiaoPlugin extends StatisticsProxy {
         mContext = context;
 
         // 回传类型
-        ad_sdk_type = params.optString("ad_sdk_type", "none");
+        adSdkType = params.optString("ad_sdk_type", "none");
 
         // 头条SDK初始化
         initToutiao(mActivity.getApplication());
@@ -67,13 +67,13 @@ public class TouTiaoPlugin extends StatisticsProxy {
                 // Runs 500 ms later on the Looper of the thread that called initChannel, so that
                 // thread needs a Looper. Until this runs the three id fields stay null. Register,
                 // login or pay events sent earlier carry nulls under ext2, tt_ssid and tt_iid.
-                tt_iid = AppLog.getIid();
-                tt_ssid = AppLog.getSsid();
+                ttIid = AppLog.getIid();
+                ttSsid = AppLog.getSsid();
                 did = AppLog.getDid();
                 Map<String, String> map = new HashMap<>();
                 map.put("ext2", did);
-                map.put("tt_ssid", tt_ssid);
-                map.put("tt_iid", tt_iid);
+                map.put("tt_ssid", ttSsid);
+                map.put("tt_iid", ttIid);
                 EventController.postEvent("toutiao_init",null,map);
             }
         }, 500);
@@ -139,8 +139,8 @@ public class TouTiaoPlugin extends StatisticsProxy {
         ZsLogUtil.e("as--------------------------头条setRegisterAccountID方法结束------------------------------");
         Map<String, String> map = new HashMap<>();
         map.put("ext2", did);
-        map.put("tt_ssid", tt_ssid);
-        map.put("tt_iid", tt_iid);
+        map.put("tt_ssid", ttSsid);
+        map.put("tt_iid", ttIid);
         EventController.postEvent("toutiao_reg",null,map);
     }
 
@@ -151,8 +151,8 @@ public class TouTiaoPlugin extends StatisticsProxy {
         ZsLogUtil.e("as--------------------------头条setLoginSuccess方法结束------------------------------");
         Map<String, String> map = new HashMap<>();
         map.put("ext2", did);
-        map.put("tt_ssid", tt_ssid);
-        map.put("tt_iid", tt_iid);
+        map.put("tt_ssid", ttSsid);
+        map.put("tt_iid", ttIid);
         EventController.postEvent("toutiao_login",null,map);
     }
 
@@ -164,19 +164,19 @@ public class TouTiaoPlugin extends StatisticsProxy {
         if (!canInit()) return;
 
         float price = payParam.getPrice();
-        if (ad_sdk_type.equals("none")) {
+        if (adSdkType.equals("none")) {
             ZsLogUtil.v("头条SDK不上报支付数据");
 
-        } else if (ad_sdk_type.equals("up_pay_100")) {
+        } else if (adSdkType.equals("up_pay_100")) {
             ZsLogUtil.v("头条SDK上报数据，付费上报100%，金额=" + price);
             postEvent(price, payParam, roleParam, isCallBackSend);
-        } else if (ad_sdk_type.equals("up_pay_50")) {
+        } else if (adSdkType.equals("up_pay_50")) {
             // Only a share of the price is reported. For example, 15 at 50% gives 7.5 and 100 at
             // 70% gives 70.
             double reportPrice = price * 0.5;
             ZsLogUtil.v("头条SDK上报数据，付费上报50%，金额=" + reportPrice);
             postEvent((float) reportPrice, payParam, roleParam, isCallBackSend);
-        } else if (ad_sdk_type.equals("up_pay_70")) {
+        } else if (adSdkType.equals("up_pay_70")) {
             double reportPrice = price * 0.7;
             ZsLogUtil.v("头条SDK上报数据，付费上报70%，金额=" + reportPrice);
             postEvent((float) reportPrice, payParam, roleParam, isCallBackSend);
@@ -193,10 +193,10 @@ public class TouTiaoPlugin extends StatisticsProxy {
                 payParam.getProductId(), 1, payParam.getPayType(), "¥", isCallBackSend, (int) price);
         Map<String, String> map = new HashMap<>();
         map.put("ext2", did);
-        map.put("tt_ssid", tt_ssid);
-        map.put("tt_iid", tt_iid);
+        map.put("tt_ssid", ttSsid);
+        map.put("tt_iid", ttIid);
         map.put("price", String.valueOf(price));
-        map.put("ad_sdk_type", ad_sdk_type);
+        map.put("ad_sdk_type", adSdkType);
         EventController.postEvent("toutiao_pay",roleParam,map);
     }
 
@@ -237,7 +237,7 @@ public class TouTiaoPlugin extends StatisticsProxy {
      * True for every ad_sdk_type except "none", unrecognised values included.
      */
     private boolean canInit() {
-        return !ad_sdk_type.equals("none");
+        return !adSdkType.equals("none");
     }
 
 }
