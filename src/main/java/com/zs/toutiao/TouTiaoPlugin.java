@@ -157,7 +157,7 @@ public class TouTiaoPlugin extends StatisticsProxy {
     }
 
     @Override
-    public void setGamePayment(ZsRoleParam roleParam, ZsPayParam payParam, String orderId, float realPrice, int status, boolean isCallBackSend) {
+    public void setGamePayment(ZsRoleParam roleParam, ZsPayParam payParam, String orderId, float realPrice, int payType, boolean payStatus) {
 
         // Nothing is reported for "none". Values other than the three below also report nothing,
         // because no branch matches them.
@@ -169,28 +169,28 @@ public class TouTiaoPlugin extends StatisticsProxy {
 
         } else if (adSdkType.equals("up_pay_100")) {
             ZsLogUtil.v("头条SDK上报数据，付费上报100%，金额=" + price);
-            postEvent(price, payParam, roleParam, isCallBackSend);
+            postEvent(price, payParam, roleParam, payStatus);
         } else if (adSdkType.equals("up_pay_50")) {
             // Only a share of the price is reported. For example, 15 at 50% gives 7.5 and 100 at
             // 70% gives 70.
             double reportPrice = price * 0.5;
             ZsLogUtil.v("头条SDK上报数据，付费上报50%，金额=" + reportPrice);
-            postEvent((float) reportPrice, payParam, roleParam, isCallBackSend);
+            postEvent((float) reportPrice, payParam, roleParam, payStatus);
         } else if (adSdkType.equals("up_pay_70")) {
             double reportPrice = price * 0.7;
             ZsLogUtil.v("头条SDK上报数据，付费上报70%，金额=" + reportPrice);
-            postEvent((float) reportPrice, payParam, roleParam, isCallBackSend);
+            postEvent((float) reportPrice, payParam, roleParam, payStatus);
         }
     }
 
     /**
      * 上报付费事件
      */
-    private void postEvent(float price, ZsPayParam payParam, ZsRoleParam roleParam, boolean isCallBackSend) {
+    private void postEvent(float price, ZsPayParam payParam, ZsRoleParam roleParam, boolean payStatus) {
         // The amount is truncated to an int, so 7.5 is sent as 7 here while the map below still
         // carries "7.5". The count is always 1 and the currency is "¥".
         GameReportHelper.onEventPurchase(payParam.getProductDesc(), payParam.getProductName(),
-                payParam.getProductId(), 1, payParam.getPayType(), "¥", isCallBackSend, (int) price);
+                payParam.getProductId(), 1, payParam.getPayType(), "¥", payStatus, (int) price);
         Map<String, String> map = new HashMap<>();
         map.put("ext2", did);
         map.put("tt_ssid", ttSsid);
