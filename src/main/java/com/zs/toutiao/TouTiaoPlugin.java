@@ -106,8 +106,8 @@ public class TouTiaoPlugin extends StatisticsProxy {
             config.setUriConfig(0);
             config.setLogger(new ILogger() {
                 @Override
-                public void log(String s, Throwable throwable) {
-                    Log.d("ZSTouTiao", s, throwable);
+                public void log(String msg, Throwable throwable) {
+                    Log.d("ZSTouTiao", msg, throwable);
                 }
             });
             config.setLogEnable(true);
