@@ -88,21 +88,21 @@ public class ZSS {
     /**
      * 充值
      */
-    public static void pay(final Context context, ZsPayParam ZsPayParam) {
+    public static void pay(final Context context, ZsPayParam zsPayParam) {
         if (!common()) {
             return;
         }
         // On failure the "message" field of the result is shown as a toast. Success does nothing
         // here.
-        ZsPayController.startPay(context, ZsPayParam, null, new SdkCallback() {
+        ZsPayController.startPay(context, zsPayParam, null, new SdkCallback() {
             @Override
-            public void onSuccess(JSONObject outerJsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void onFail(JSONObject outerJsonObject) {
-                String message = outerJsonObject.optString("message");
+            public void onFail(JSONObject jsonObject) {
+                String message = jsonObject.optString("message");
                 ToastUtil.show(context, message);
             }
         });
