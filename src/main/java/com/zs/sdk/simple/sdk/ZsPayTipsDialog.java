@@ -98,7 +98,7 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
         ((TextView) findViewById("tv_back_game")).setText("请稍等(" + checkNum + ")");
         ZsPayController.checkOrderId(getContext(),mPayType, mZsPayParam, new SdkCallback() {
             @Override
-            public void onSuccess(JSONObject outerJsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
                 // 已停止轮询，迟到的结果不再处理
                 if (handler == null) {
                     return;
@@ -110,7 +110,7 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
             }
 
             @Override
-            public void onFail(JSONObject outerJsonObject) {
+            public void onFail(JSONObject jsonObject) {
                 if (handler == null) {
                     return;
                 }
