@@ -174,7 +174,7 @@ public class ZsPayController {
                 });
     }
 
-    public static void checkOrderId(Context context, String url, final ZsPayParam zsPayParam, final SdkCallback callback) {
+    public static void checkOrderId(Context context, String payType, final ZsPayParam zsPayParam, final SdkCallback callback) {
 
         Http.url(HttpContract.SDK_PAY_CHECK_URL)
                 .param("order_id",zsPayParam.getOrderID())
@@ -250,7 +250,7 @@ public class ZsPayController {
         }
     }
 
-    public static void showTipsDialog(Context context, String extension, ZsPayParam zsPayParam) {
+    public static void showTipsDialog(Context context, String payType, ZsPayParam zsPayParam) {
         try {
             Class<?> cls = Class.forName("com.zs.sdk.simple.sdk.ZsPayTipsDialog");
             Method method = cls.getDeclaredMethod("newInstance", new Class[]{
@@ -260,7 +260,7 @@ public class ZsPayController {
             method.setAccessible(true);
             Dialog dialog = (Dialog) method.invoke(null, new Object[]{
                     context,
-                    extension,
+                    payType,
                     zsPayParam});
             dialog.show();
         } catch (Exception e) {
