@@ -114,8 +114,8 @@ public class ZsPayController {
                             String orderId = dataJsonObject.optString("orderId");
                             zsPayParam.setOrderID(orderId);
 
-                            JSONArray redirectUrls = dataJsonObject.optJSONArray("payChannel");
-                            pay(context, redirectUrls, zsPayParam);
+                            JSONArray payChannels = dataJsonObject.optJSONArray("payChannel");
+                            pay(context, payChannels, zsPayParam);
                         }
 
                     }
@@ -157,8 +157,8 @@ public class ZsPayController {
 
                             int payType = dataJsonObject.optInt("payType");
                             if (payType == 2){
-                                    JSONArray redirectUrls = dataJsonObject.optJSONArray("payChannel");
-                                    pay(context, redirectUrls,zsPayParam);
+                                    JSONArray payChannels = dataJsonObject.optJSONArray("payChannel");
+                                    pay(context, payChannels,zsPayParam);
                             }else{
                                 callback.onSuccess(dataJsonObject);
                             }
@@ -218,7 +218,7 @@ public class ZsPayController {
 
     }
 
-    private static void pay(Context context, JSONArray redirectUrls, ZsPayParam zsPayParam) {
+    private static void pay(Context context, JSONArray payChannels, ZsPayParam zsPayParam) {
         String url = Http.url(HttpContract.SDK_PAY_URL)
                 .param("order_id",zsPayParam.getOrderID())
                 .param("pay_channel","wechath5pay")
