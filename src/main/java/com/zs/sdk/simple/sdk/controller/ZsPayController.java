@@ -75,7 +75,7 @@ public class ZsPayController {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ZsSDK.getInstance().sendResult(11, (JSONObject) null);
+                        ZsSDK.getInstance().sendResult(11, null);
                     }
                 });
 
