@@ -85,9 +85,9 @@ public class ZsFloatView implements View.OnTouchListener, View.OnClickListener {
         // x and y count from the top-left corner, which is what handleMove clamps against.
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // The screen size is read once here and used for every later clamp and snap.
-        int[] size1 = DisplayUtil.getScreenSize(activity);
-        screenWidth = size1[0];
-        screenHeight = size1[1];
+        int[] screenSize = DisplayUtil.getScreenSize(activity);
+        screenWidth = screenSize[0];
+        screenHeight = screenSize[1];
         // A release that moved less than this on both axes counts as a tap.
         defaultSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
     }
