@@ -75,7 +75,7 @@ public class ZsPayController {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ZsSDK.getInstance().sendResult(11, (JSONObject) null);
+                        ZsSDK.getInstance().sendResult(11, null);
                     }
                 });
 
@@ -114,8 +114,8 @@ public class ZsPayController {
                             String orderId = dataJsonObject.optString("orderId");
                             zsPayParam.setOrderID(orderId);
 
-                            JSONArray redirectUrls = dataJsonObject.optJSONArray("payChannel");
-                            pay(context, redirectUrls, zsPayParam);
+                            JSONArray payChannels = dataJsonObject.optJSONArray("payChannel");
+                            pay(context, payChannels, zsPayParam);
                         }
 
                     }
@@ -157,8 +157,8 @@ public class ZsPayController {
 
                             int payType = dataJsonObject.optInt("payType");
                             if (payType == 2){
-                                    JSONArray redirectUrls = dataJsonObject.optJSONArray("payChannel");
-                                    pay(context, redirectUrls,zsPayParam);
+                                    JSONArray payChannels = dataJsonObject.optJSONArray("payChannel");
+                                    pay(context, payChannels,zsPayParam);
                             }else{
                                 callback.onSuccess(dataJsonObject);
                             }
@@ -174,7 +174,7 @@ public class ZsPayController {
                 });
     }
 
-    public static void checkOrderId(Context context, String url, final ZsPayParam zsPayParam, final SdkCallback callback) {
+    public static void checkOrderId(Context context, String payType, final ZsPayParam zsPayParam, final SdkCallback callback) {
 
         Http.url(HttpContract.SDK_PAY_CHECK_URL)
                 .param("order_id",zsPayParam.getOrderID())
@@ -218,7 +218,7 @@ public class ZsPayController {
 
     }
 
-    private static void pay(Context context, JSONArray redirectUrls, ZsPayParam zsPayParam) {
+    private static void pay(Context context, JSONArray payChannels, ZsPayParam zsPayParam) {
         String url = Http.url(HttpContract.SDK_PAY_URL)
                 .param("order_id",zsPayParam.getOrderID())
                 .param("pay_channel","wechath5pay")
@@ -250,7 +250,7 @@ public class ZsPayController {
         }
     }
 
-    public static void showTipsDialog(Context context, String extension, ZsPayParam zsPayParam) {
+    public static void showTipsDialog(Context context, String payType, ZsPayParam zsPayParam) {
         try {
             Class<?> cls = Class.forName("com.zs.sdk.simple.sdk.ZsPayTipsDialog");
             Method method = cls.getDeclaredMethod("newInstance", new Class[]{
@@ -260,7 +260,7 @@ public class ZsPayController {
             method.setAccessible(true);
             Dialog dialog = (Dialog) method.invoke(null, new Object[]{
                     context,
-                    extension,
+                    payType,
                     zsPayParam});
             dialog.show();
         } catch (Exception e) {
