@@ -63,7 +63,7 @@ public class PayPresenter {
                     @Override
                     public void onFail(JSONObject jsonObject, String message) {
                         callback.onFail(jsonObject);
-                        ZsSDK.getInstance().sendResult(11, (JSONObject) null);
+                        ZsSDK.getInstance().sendResult(11, null);
                     }
                 });
     }
