@@ -36,7 +36,7 @@ public class AlarmService extends Service {
         try {
             Intent intent = new Intent(ctx, AlarmService.class);
             intent.putExtra("flags","3");
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 ctx.startService(intent);
             } else {
                 PendingIntent pi = PendingIntent.getService(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -52,7 +52,7 @@ public class AlarmService extends Service {
     public static void stopService(Context ctx) {
         ZsLogUtil.e("[AlarmService]关闭后台服务");
         Intent intent = new Intent(ctx, AlarmService.class);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             ctx.stopService(intent);
         } else {
             PendingIntent pi = PendingIntent.getService(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -78,7 +78,7 @@ public class AlarmService extends Service {
             String type = intent.getStringExtra("flags");
             if (type == null) return super.onStartCommand(intent, flags, startId);
             if (type.equals("3")) {
-                if(Build.VERSION.SDK_INT > 20){
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
                     getPushThread();
                 }else {
                     getHttp();
