@@ -119,13 +119,13 @@ public class AlarmService extends Service {
      * 上报在线数据
      */
     public void sendPlayInfo() {
-        ZsUserInfo uerInfo = ZsSDK.getInstance().getUserInfo();
-        if (uerInfo == null) return;
+        ZsUserInfo userInfo = ZsSDK.getInstance().getUserInfo();
+        if (userInfo == null) return;
 
         Http http = Http.url(HttpContract.SDK_TIPS_ONLINE)
                 .param("type", "auto")
-                .param("user_id", uerInfo.getUserId())
-                .param("user_name", uerInfo.getUserName());
+                .param("user_id", userInfo.getUserId())
+                .param("user_name", userInfo.getUserName());
 
         ZsRoleParam param = ZsSDK.getInstance().getEnterRoleParam();
         if (param != null) {
