@@ -160,10 +160,10 @@ public class AlarmService extends Service {
         JSONObject timeObj = data.optJSONObject("curfew");
         if (timeObj != null) {
             ZsLogUtil.e("[AlarmService]获取防沉迷配置："+timeObj.toString());
-            int isTip = timeObj.optInt("id_check");
-            ZsSDK.getInstance().getUserInfo().setIdCheck(isTip);
-            int isShow = timeObj.optInt("status");
-            if (isShow == 0) {
+            int idCheck = timeObj.optInt("id_check");
+            ZsSDK.getInstance().getUserInfo().setIdCheck(idCheck);
+            int status = timeObj.optInt("status");
+            if (status == 0) {
                 String tip = timeObj.optString("tips");
                 if (!TextUtils.isEmpty(tip) && tip != null && !tip.equals("null")) {
                     new ZsTimeOutDialog(ZsSDK.getInstance().getActivity(), tip).show();
