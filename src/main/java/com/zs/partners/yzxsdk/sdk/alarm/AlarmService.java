@@ -79,7 +79,7 @@ public class AlarmService extends Service {
             if (type == null) return super.onStartCommand(intent, flags, startId);
             if (type.equals("3")) {
                 if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
-                    getPushThread();
+                    startPushThread();
                 }else {
                     getHttp();
                 }
@@ -91,7 +91,7 @@ public class AlarmService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public void getPushThread() {
+    public void startPushThread() {
         pushThread = true;
         new Thread(new Runnable() {
             @Override
