@@ -191,32 +191,32 @@ public class SDKPlugin extends PluginProxy {
     }
 
     @Override
-    public void CheckUpdateStart(ZsRoleParam paramZsRoleParam) {
+    public void CheckUpdateStart(ZsRoleParam param) {
 
     }
 
     @Override
-    public void CheckUpdateFinish(ZsRoleParam paramZsRoleParam) {
+    public void CheckUpdateFinish(ZsRoleParam param) {
 
     }
 
     @Override
-    public void ClickEnterGameButton(ZsRoleParam paramZsRoleParam) {
+    public void ClickEnterGameButton(ZsRoleParam param) {
 
     }
 
     @Override
-    public void createRole(ZsRoleParam paramZsRoleParam) {
+    public void createRole(ZsRoleParam param) {
 
     }
 
     @Override
-    public void roleUpLevel(ZsRoleParam paramZsRoleParam) {
+    public void roleUpLevel(ZsRoleParam param) {
 
     }
 
     @Override
-    public void enterGame(ZsRoleParam paramZsRoleParam) {
+    public void enterGame(ZsRoleParam param) {
 
     }
 
