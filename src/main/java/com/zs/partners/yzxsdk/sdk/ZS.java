@@ -76,29 +76,29 @@ public class ZS {
      * SDK初始化接口
      */
     public static void init(Context ctx) {
-        String mClientId = ZsSDKConfig.readSdkConfig("HD_TAP_CLIENTID"); // TapTap 开发者中心的游戏 id。
-        String mClientToken = ZsSDKConfig.readSdkConfig("HD_TAP_TOKEN"); // TapTap 开发者的游戏 Client Token。
-        String mServerUrl = ZsSDKConfig.readSdkConfig("HD_TAP_SERVER");
+        String clientId = ZsSDKConfig.readSdkConfig("HD_TAP_CLIENTID"); // TapTap 开发者中心的游戏 id。
+        String clientToken = ZsSDKConfig.readSdkConfig("HD_TAP_TOKEN"); // TapTap 开发者的游戏 Client Token。
+        String serverUrl = ZsSDKConfig.readSdkConfig("HD_TAP_SERVER");
         // A client id of exactly "0" turns off all Tap setup, and init then does nothing.
-        if (!mClientId.equals("0")) {
+        if (!clientId.equals("0")) {
             final TapAntiAddictionConfig taConfig = new TapAntiAddictionConfig(true, true);
             // 初始化 SDK
             TapConfig cfg = new TapConfig.Builder()
                     .withAppContext(ctx) // 设置游戏 Context
-                    .withClientId(mClientId) // 设置游戏 ClientId
-                    .withClientToken(mClientToken) // 游戏 ClientToken
-                    .withServerUrl(mServerUrl) // 游戏 ServerURL
+                    .withClientId(clientId) // 设置游戏 ClientId
+                    .withClientToken(clientToken) // 游戏 ClientToken
+                    .withServerUrl(serverUrl) // 游戏 ServerURL
                     .withRegionType(0)
                     .build();
 
             // ctx must be an Activity, because these casts throw ClassCastException for any other
             // Context.
             TapBootstrap.init((Activity) ctx, cfg);
-            TapLoginHelper.init(ctx, mClientId);
-            TapConnect.init((Activity) ctx, mClientId, mClientToken, true);
+            TapLoginHelper.init(ctx, clientId);
+            TapConnect.init((Activity) ctx, clientId, clientToken, true);
             AntiAddictionUIKit.init((Activity) ctx,
                     new Config.Builder()
-                            .withClientId(mClientId)
+                            .withClientId(clientId)
                             .showSwitchAccount(true)// 是否显示切换账号按钮
                             .useAgeRange(false)
                             .build()
