@@ -200,11 +200,11 @@ public class ZS {
     /**
      * 支付接口
      */
-    public static void pay(Context ctx, ZsPayParam lparams) {
+    public static void pay(Context ctx, ZsPayParam payParam) {
         // Same gate as logout: no payment starts unless initialised and logged in.
         if (!common())
             return;
-        PayPresenter.startPay(ctx, lparams, null, new SdkCallback() {
+        PayPresenter.startPay(ctx, payParam, null, new SdkCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
             }
