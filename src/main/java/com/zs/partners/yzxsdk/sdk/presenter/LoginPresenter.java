@@ -87,11 +87,11 @@ public class LoginPresenter {
                             @Override
                             public void onSuccess(JSONObject object) {
                                 try {
-                                    JSONObject object1 = regJsonObject.optJSONObject("data");
-                                    object1.put("loginType", "quickRegisterLogin");
+                                    JSONObject data = regJsonObject.optJSONObject("data");
+                                    data.put("loginType", "quickRegisterLogin");
 
-                                    String actionType = object1.optString("action_type");
-                                    String userId = object1.optString("user_id");
+                                    String actionType = data.optString("action_type");
+                                    String userId = data.optString("user_id");
                                     if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                         StatisticsImpl.getInstance().setRegisterAccountID(userId);
                                     }
@@ -228,11 +228,11 @@ public class LoginPresenter {
                     public void onSuccess(JSONObject object) {
                         callback.onSuccess(object);
                         try {
-                            JSONObject object1 = object.optJSONObject("data");
-                            object1.put("loginType", "mobileLogin");
+                            JSONObject data = object.optJSONObject("data");
+                            data.put("loginType", "mobileLogin");
 
-                            String actionType = object1.optString("action_type");
-                            String userId = object1.optString("user_id");
+                            String actionType = data.optString("action_type");
+                            String userId = data.optString("user_id");
                             if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                 StatisticsImpl.getInstance().setRegisterAccountID(userId);
                             }
@@ -287,11 +287,11 @@ public class LoginPresenter {
                     public void onSuccess(JSONObject object) {
                         callback.onSuccess(object);
                         try {
-                            JSONObject object1 = object.optJSONObject("data");
-                            object1.put("loginType", "guestLogin");
+                            JSONObject data = object.optJSONObject("data");
+                            data.put("loginType", "guestLogin");
 
-                            String actionType = object1.optString("action_type");
-                            String userId = object1.optString("user_id");
+                            String actionType = data.optString("action_type");
+                            String userId = data.optString("user_id");
                             if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                 StatisticsImpl.getInstance().setRegisterAccountID(userId);
                             }
@@ -327,11 +327,11 @@ public class LoginPresenter {
                     public void onSuccess(JSONObject object) {
                         callback.onSuccess(object);
                         try {
-                            JSONObject object1 = object.optJSONObject("data");
-                            object1.put("loginType", "tapLogin");
+                            JSONObject data = object.optJSONObject("data");
+                            data.put("loginType", "tapLogin");
 
-                            String actionType = object1.optString("action_type");
-                            String userId = object1.optString("user_id");
+                            String actionType = data.optString("action_type");
+                            String userId = data.optString("user_id");
                             if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                 StatisticsImpl.getInstance().setRegisterAccountID(userId);
                             }
