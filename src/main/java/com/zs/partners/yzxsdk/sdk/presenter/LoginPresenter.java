@@ -351,18 +351,18 @@ public class LoginPresenter {
     /**
      * Token登录
      *
-     * @param token    缓存Token
+     * @param userData 缓存Token
      * @param callback 回调监听
      */
-    public static void tokenLogin(final Context context, UserData token, final SdkCallback callback) {
+    public static void tokenLogin(final Context context, UserData userData, final SdkCallback callback) {
         StatisticsImpl.getInstance().onLoginBtn("");
-        if (TextUtils.isEmpty(token.token)) {
-            login(context, token.username, token.password, callback);
+        if (TextUtils.isEmpty(userData.token)) {
+            login(context, userData.username, userData.password, callback);
             return;
         }
         Http.url(HttpContract.SDK_TOKEN_LOGIN_URL)
-                .param("user_id", String.valueOf(token.uid))
-                .param("sdk_token", token.token)
+                .param("user_id", String.valueOf(userData.uid))
+                .param("sdk_token", userData.token)
                 .post(new BaseDialogResponse(context, "用户登录") {
                     @Override
                     public void onSuccess(JSONObject object) {
