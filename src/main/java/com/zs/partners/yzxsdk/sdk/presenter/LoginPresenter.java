@@ -521,7 +521,7 @@ public class LoginPresenter {
         }
     }
 
-    private static void loginSuccess(final Context context, final JSONObject object, final boolean isRegister, final boolean idcheck) {
+    private static void loginSuccess(final Context context, final JSONObject object, final boolean isRegister, final boolean verified) {
         ZS.SDK_LOGOUT_FLAG = false;
         ZS.SDK_LOGIN_FLAG = true;
         /**
@@ -576,7 +576,7 @@ public class LoginPresenter {
         userInfo.setIdCheck(object.optInt("id_check"));
         userInfo.setTrueName(truename);
 
-        if (idcheck) {
+        if (verified) {
             userInfo.setIdCheck(1);
         }
         ZsSDK.getInstance().setUserInfo(userInfo);
