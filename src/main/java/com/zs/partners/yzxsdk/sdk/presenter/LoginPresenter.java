@@ -546,9 +546,7 @@ public class LoginPresenter {
         String phone = object.optString("phone");
         String token = object.optString("token");
         String sdkToken = object.optString("sdk_token");
-        String bindPhone = object.optString("bind_phone");
         String userType = object.optString("user_type");
-        String idCheck = object.optString("id_check");
         String idNo = object.optString("idno");
         String qq = object.optString("qq");
         String weixin = object.optString("weixin");
