@@ -23,7 +23,6 @@ import com.zs.sdk.framework.util.SharedPreferencesUtil;
 
 import android.content.ContextWrapper;
 import android.os.Process;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
