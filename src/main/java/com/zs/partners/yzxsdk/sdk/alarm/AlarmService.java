@@ -36,7 +36,7 @@ public class AlarmService extends Service {
         try {
             Intent intent = new Intent(ctx, AlarmService.class);
             intent.putExtra("flags","3");
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 ctx.startService(intent);
             } else {
                 PendingIntent pi = PendingIntent.getService(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -52,7 +52,7 @@ public class AlarmService extends Service {
     public static void stopService(Context ctx) {
         ZsLogUtil.e("[AlarmService]关闭后台服务");
         Intent intent = new Intent(ctx, AlarmService.class);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             ctx.stopService(intent);
         } else {
             PendingIntent pi = PendingIntent.getService(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -78,8 +78,8 @@ public class AlarmService extends Service {
             String type = intent.getStringExtra("flags");
             if (type == null) return super.onStartCommand(intent, flags, startId);
             if (type.equals("3")) {
-                if(Build.VERSION.SDK_INT > 20){
-                    getPushThread();
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
+                    startPushThread();
                 }else {
                     getHttp();
                 }
@@ -91,7 +91,7 @@ public class AlarmService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public void getPushThread() {
+    public void startPushThread() {
         pushThread = true;
         new Thread(new Runnable() {
             @Override
@@ -119,13 +119,13 @@ public class AlarmService extends Service {
      * 上报在线数据
      */
     public void sendPlayInfo() {
-        ZsUserInfo uerInfo = ZsSDK.getInstance().getUserInfo();
-        if (uerInfo == null) return;
+        ZsUserInfo userInfo = ZsSDK.getInstance().getUserInfo();
+        if (userInfo == null) return;
 
         Http http = Http.url(HttpContract.SDK_TIPS_ONLINE)
                 .param("type", "auto")
-                .param("user_id", uerInfo.getUserId())
-                .param("user_name", uerInfo.getUserName());
+                .param("user_id", userInfo.getUserId())
+                .param("user_name", userInfo.getUserName());
 
         ZsRoleParam param = ZsSDK.getInstance().getEnterRoleParam();
         if (param != null) {
@@ -160,10 +160,10 @@ public class AlarmService extends Service {
         JSONObject timeObj = data.optJSONObject("curfew");
         if (timeObj != null) {
             ZsLogUtil.e("[AlarmService]获取防沉迷配置："+timeObj.toString());
-            int isTip = timeObj.optInt("id_check");
-            ZsSDK.getInstance().getUserInfo().setIdCheck(isTip);
-            int isShow = timeObj.optInt("status");
-            if (isShow == 0) {
+            int idCheck = timeObj.optInt("id_check");
+            ZsSDK.getInstance().getUserInfo().setIdCheck(idCheck);
+            int status = timeObj.optInt("status");
+            if (status == 0) {
                 String tip = timeObj.optString("tips");
                 if (!TextUtils.isEmpty(tip) && tip != null && !tip.equals("null")) {
                     new ZsTimeOutDialog(ZsSDK.getInstance().getActivity(), tip).show();

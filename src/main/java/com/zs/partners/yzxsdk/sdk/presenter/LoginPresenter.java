@@ -87,11 +87,11 @@ public class LoginPresenter {
                             @Override
                             public void onSuccess(JSONObject object) {
                                 try {
-                                    JSONObject object1 = regJsonObject.optJSONObject("data");
-                                    object1.put("loginType", "quickRegisterLogin");
+                                    JSONObject data = regJsonObject.optJSONObject("data");
+                                    data.put("loginType", "quickRegisterLogin");
 
-                                    String actionType = object1.optString("action_type");
-                                    String userId = object1.optString("user_id");
+                                    String actionType = data.optString("action_type");
+                                    String userId = data.optString("user_id");
                                     if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                         StatisticsImpl.getInstance().setRegisterAccountID(userId);
                                     }
@@ -228,11 +228,11 @@ public class LoginPresenter {
                     public void onSuccess(JSONObject object) {
                         callback.onSuccess(object);
                         try {
-                            JSONObject object1 = object.optJSONObject("data");
-                            object1.put("loginType", "mobileLogin");
+                            JSONObject data = object.optJSONObject("data");
+                            data.put("loginType", "mobileLogin");
 
-                            String actionType = object1.optString("action_type");
-                            String userId = object1.optString("user_id");
+                            String actionType = data.optString("action_type");
+                            String userId = data.optString("user_id");
                             if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                 StatisticsImpl.getInstance().setRegisterAccountID(userId);
                             }
@@ -287,11 +287,11 @@ public class LoginPresenter {
                     public void onSuccess(JSONObject object) {
                         callback.onSuccess(object);
                         try {
-                            JSONObject object1 = object.optJSONObject("data");
-                            object1.put("loginType", "guestLogin");
+                            JSONObject data = object.optJSONObject("data");
+                            data.put("loginType", "guestLogin");
 
-                            String actionType = object1.optString("action_type");
-                            String userId = object1.optString("user_id");
+                            String actionType = data.optString("action_type");
+                            String userId = data.optString("user_id");
                             if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                 StatisticsImpl.getInstance().setRegisterAccountID(userId);
                             }
@@ -327,11 +327,11 @@ public class LoginPresenter {
                     public void onSuccess(JSONObject object) {
                         callback.onSuccess(object);
                         try {
-                            JSONObject object1 = object.optJSONObject("data");
-                            object1.put("loginType", "tapLogin");
+                            JSONObject data = object.optJSONObject("data");
+                            data.put("loginType", "tapLogin");
 
-                            String actionType = object1.optString("action_type");
-                            String userId = object1.optString("user_id");
+                            String actionType = data.optString("action_type");
+                            String userId = data.optString("user_id");
                             if (!TextUtils.isEmpty(actionType) && actionType.equals("reg")) {
                                 StatisticsImpl.getInstance().setRegisterAccountID(userId);
                             }
@@ -351,18 +351,18 @@ public class LoginPresenter {
     /**
      * Token登录
      *
-     * @param token    缓存Token
+     * @param userData 缓存Token
      * @param callback 回调监听
      */
-    public static void tokenLogin(final Context context, UserData token, final SdkCallback callback) {
+    public static void tokenLogin(final Context context, UserData userData, final SdkCallback callback) {
         StatisticsImpl.getInstance().onLoginBtn("");
-        if (TextUtils.isEmpty(token.token)) {
-            login(context, token.username, token.password, callback);
+        if (TextUtils.isEmpty(userData.token)) {
+            login(context, userData.username, userData.password, callback);
             return;
         }
         Http.url(HttpContract.SDK_TOKEN_LOGIN_URL)
-                .param("user_id", String.valueOf(token.uid))
-                .param("sdk_token", token.token)
+                .param("user_id", String.valueOf(userData.uid))
+                .param("sdk_token", userData.token)
                 .post(new BaseDialogResponse(context, "用户登录") {
                     @Override
                     public void onSuccess(JSONObject object) {
@@ -521,7 +521,7 @@ public class LoginPresenter {
         }
     }
 
-    private static void loginSuccess(final Context context, final JSONObject object, final boolean isRegister, final boolean idcheck) {
+    private static void loginSuccess(final Context context, final JSONObject object, final boolean isRegister, final boolean verified) {
         ZS.SDK_LOGOUT_FLAG = false;
         ZS.SDK_LOGIN_FLAG = true;
         /**
@@ -546,9 +546,7 @@ public class LoginPresenter {
         String phone = object.optString("phone");
         String token = object.optString("token");
         String sdkToken = object.optString("sdk_token");
-        String bindPhone = object.optString("bind_phone");
         String userType = object.optString("user_type");
-        String idCheck = object.optString("id_check");
         String idNo = object.optString("idno");
         String qq = object.optString("qq");
         String weixin = object.optString("weixin");
@@ -576,7 +574,7 @@ public class LoginPresenter {
         userInfo.setIdCheck(object.optInt("id_check"));
         userInfo.setTrueName(truename);
 
-        if (idcheck) {
+        if (verified) {
             userInfo.setIdCheck(1);
         }
         ZsSDK.getInstance().setUserInfo(userInfo);
