@@ -3,7 +3,6 @@ package com.zs.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,13 +67,13 @@ import org.json.JSONObject;
     private WebViewClient webViewClient = new WebViewClient()
     {
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString)
+        public void onPageFinished(WebView view, String url)
         {
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(view, url);
             GameSystemWebView.this.closeLoadingDialog();
 
             // h5页面加载结束
-            if(paramWebView.getProgress() == 100){
+            if(view.getProgress() == 100){
                 Log.d("webview", System.currentTimeMillis()+"onPageFinished");
                 final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -97,10 +96,10 @@ import org.json.JSONObject;
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString,
-                                  Bitmap paramBitmap)
+        public void onPageStarted(WebView view, String url,
+                                  Bitmap favicon)
         {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            super.onPageStarted(view, url, favicon);
             GameSystemWebView.this.showLoadingDialog();
         }
 
@@ -108,20 +107,20 @@ import org.json.JSONObject;
          * 拦截loadURL 用来自定义跳转
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView,
+        public boolean shouldOverrideUrlLoading(WebView view,
                 String url)
         {
             if ((!url.startsWith("http")) && (!url.startsWith("https")))
             {
-                Intent localIntent = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
-                localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                localIntent.setComponent(null);
-                localIntent.setSelector(null);
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try
                 {
-                    paramWebView.getContext().startActivity(localIntent);
+                    view.getContext().startActivity(intent);
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -133,13 +132,13 @@ import org.json.JSONObject;
             if (url.endsWith(".apk"))
             {
                 GameSystemWebView.this.closeLoadingDialog();
-                Uri localUri = Uri.parse(url);
-                Intent localIntent = new Intent(Intent.ACTION_VIEW,
-                        localUri);
-                GameSystemWebView.this.mAct.startActivity(localIntent);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        uri);
+                GameSystemWebView.this.mAct.startActivity(intent);
                 return true;
             }
-            paramWebView.loadUrl(url);
+            view.loadUrl(url);
             return true;
         }
 
