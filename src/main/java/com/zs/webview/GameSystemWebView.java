@@ -158,7 +158,7 @@ import org.json.JSONObject;
             {
                 if (!mIsErrorPage)
                 {
-                    LinearLayout webParentView = (LinearLayout) GameSystemWebView.this.mAct
+                    LinearLayout webParentView = GameSystemWebView.this.mAct
                             .findViewById(ResourcesUtil.getViewId(
                                     GameSystemWebView.this.mAct, "web_act"));
 
@@ -194,7 +194,7 @@ import org.json.JSONObject;
                             ResourcesUtil.getLayoutId(GameSystemWebView.this.mCtx,
                                     "zzweb_neterror"), null);
 
-                    RelativeLayout errorRetryView = (RelativeLayout) mErrorView
+                    RelativeLayout errorRetryView = mErrorView
                             .findViewById(ResourcesUtil.getViewId(
                                     GameSystemWebView.this.mCtx, "zz_online_error_retry"));
 
@@ -205,7 +205,7 @@ import org.json.JSONObject;
                                 public void onClick(View v)
                                 {
                                     GameWebViewManager.getInstance().reload();
-                                    LinearLayout webParentView = (LinearLayout) GameSystemWebView.this.mAct
+                                    LinearLayout webParentView = GameSystemWebView.this.mAct
                                             .findViewById(ResourcesUtil
                                                     .getViewId(
                                                             GameSystemWebView.this.mAct,
@@ -614,8 +614,7 @@ import org.json.JSONObject;
             @JavascriptInterface
             public String getchannelid()
             {
-                String sc = "";
-                return sc;
+                return "";
             }
 
             @JavascriptInterface
