@@ -72,8 +72,8 @@ public class ZsH5SdkActivity extends Activity {
         instance = this;
         mPowerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         setContentView(getResources().getIdentifier("zs_web_fullscreen", "layout", getPackageName()));
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
         // The SDK is initialised and given the lifecycle before init registers the result
@@ -369,10 +369,10 @@ public class ZsH5SdkActivity extends Activity {
     protected void hideBottomUIMenu() {
         // These ranges overlap only at the edges. API 28 takes the middle branch, so the cutout
         // branch runs only on 29 and above. Versions 11 and below get no change.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT <= 28 && Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -707,7 +707,7 @@ import org.json.JSONObject;
         // js可以弹出窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 禁止通过file URL跨域访问
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -721,7 +721,7 @@ import org.json.JSONObject;
         // 禁用内置缩放控件
         webSettings.setBuiltInZoomControls(false);
         //Android 3.0后有效
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             webSettings.setDisplayZoomControls(false);
         }
         setHorizontalScrollBarEnabled(false);
@@ -740,7 +740,7 @@ import org.json.JSONObject;
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // 缓存模式 LOAD_DEFAULT
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings
                     .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

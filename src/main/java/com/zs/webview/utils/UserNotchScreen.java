@@ -42,7 +42,7 @@ public class UserNotchScreen {
 	 * matching brand without a detected notch gets no fullscreen flags.
 	 */
 	public void setUseNotchScreen(Activity activity){
-		if(Build.VERSION.SDK_INT <26 ){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O ){
 			//低于android 8.0
 			setPhoneFullScreenWithSystemUi(activity.getWindow(),false);
 		}else{
@@ -171,7 +171,7 @@ public class UserNotchScreen {
 	 */
 	public void setMIUIfullScreenUseStatus( Activity activity){
 		//低于android 8.0直接返回
-		if(Build.VERSION.SDK_INT < 26){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
 			return;
 		}
 		//是否是小米的刘海屏
