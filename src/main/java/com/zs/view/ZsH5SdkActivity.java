@@ -205,23 +205,21 @@ public class ZsH5SdkActivity extends Activity {
     }
 
     public void initWebView() {
-        mViewParent = (ViewGroup) findViewById(ResourcesUtil.getViewId(getInstance(), "full_web_webview"));
+        mViewParent = findViewById(ResourcesUtil.getViewId(getInstance(), "full_web_webview"));
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // The WebView is created once and reused on later code 1 results.
         if (webView == null) {
             webView = GameWebViewManager.getInstance().getWebView(ZsH5SdkActivity.this);
         }
-        long l2 = System.currentTimeMillis() - l;
-        ZsLogUtil.d("初始化webview时间：" + String.valueOf(l2) + " ms");
+        ZsLogUtil.d("初始化webview时间：" + (System.currentTimeMillis() - startTime) + " ms");
         ViewGroup viewGroup = (ViewGroup) webView.getParent();
         if (viewGroup != null) {
             // A view can have only one parent, so its old parent is emptied before adding. This
             // removes every child of that parent, not just the WebView.
             viewGroup.removeAllViewsInLayout();
         }
-        // -1 is MATCH_PARENT in both directions.
-        mViewParent.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        mViewParent.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ZsLogUtil.i("mWebView added");
     }
 
@@ -230,7 +228,7 @@ public class ZsH5SdkActivity extends Activity {
     }
 
     public void hideBg() {
-        mTips = (ViewGroup) findViewById(ResourcesUtil.getViewId(getInstance(), "webTips"));
+        mTips = findViewById(ResourcesUtil.getViewId(getInstance(), "webTips"));
         if (mTips != null) {
             mTips.setVisibility(View.GONE);
         }
