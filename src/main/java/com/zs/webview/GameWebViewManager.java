@@ -65,10 +65,10 @@ import com.zs.sdk.framework.util.ZsLogUtil;
         ((GameSystemWebView)mWebView).reload();
     }
 
-    public void loadDataWithBaseURL(Object mBaseUrl, String data, String mimeType, String encodoing, Object mHistoryUrl)
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl)
     {
-        ((GameSystemWebView)mWebView).loadDataWithBaseURL((String) mBaseUrl, data, mimeType,
-                encodoing, (String) mHistoryUrl);
+        ((GameSystemWebView)mWebView).loadDataWithBaseURL(baseUrl, data, mimeType,
+                encoding, historyUrl);
 
     }
 
