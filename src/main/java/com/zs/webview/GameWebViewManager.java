@@ -94,14 +94,14 @@ import com.zs.sdk.framework.util.ZsLogUtil;
         ((GameSystemWebView)mWebView).destroy();
     }
 
-    public void evaluateJavascript(String url){
+    public void evaluateJavascript(String script){
 
         if(mWebView == null){
             ZsLogUtil.e("mWebView is NULL , load url failed!");
         }else{
             ZsLogUtil.i("getWebView => GameSystemWebView,start loadUrl");
-            ZsLogUtil.i("getWebView => GameSystemWebView,start loadUrl:"+url);
-            ((GameSystemWebView)mWebView).evaluateJavascript(url, new ValueCallback<String>() {
+            ZsLogUtil.i("getWebView => GameSystemWebView,start loadUrl:"+script);
+            ((GameSystemWebView)mWebView).evaluateJavascript(script, new ValueCallback<String>() {
                 @Override public void onReceiveValue(String value) {
                     ZsLogUtil.e("返回值:" + value);
                 }

@@ -18,25 +18,25 @@ public class ZsFragmentUtils {
     private static FragmentManager fragmentManager;
     private static FragmentTransaction transaction;
 
-    public static void addFragment(Activity mAcitivity) {
+    public static void addFragment(Activity activity) {
 
-        mAcitivity.findViewById(ResourcesUtil.getViewId(mAcitivity, "fragment_container")).setVisibility(View.VISIBLE);
-        fragmentManager = mAcitivity.getFragmentManager();
+        activity.findViewById(ResourcesUtil.getViewId(activity, "fragment_container")).setVisibility(View.VISIBLE);
+        fragmentManager = activity.getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         //创建对应fragment
         ZsLoginFragment zsLoginFragment = ZsLoginFragment.newInstance();
         // removeFragment finds the fragment by the tag "fragment"; keep the two in sync.
-        transaction.add(ResourcesUtil.getViewId(mAcitivity, "fragment_container"), zsLoginFragment, "fragment");
+        transaction.add(ResourcesUtil.getViewId(activity, "fragment_container"), zsLoginFragment, "fragment");
         transaction.commit();
     }
 
     /**
      * 移除当前的fragment
      */
-    public static void removeFragment(Activity mActivity) {
+    public static void removeFragment(Activity activity) {
 
 
-        mActivity.findViewById(ResourcesUtil.getViewId(ZsH5SdkActivity.getInstance(), "fragment_container")).setVisibility(View.GONE);
+        activity.findViewById(ResourcesUtil.getViewId(ZsH5SdkActivity.getInstance(), "fragment_container")).setVisibility(View.GONE);
         // Looks up the fragment added under the tag "fragment".
         Fragment fragment = fragmentManager.findFragmentByTag("fragment");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
