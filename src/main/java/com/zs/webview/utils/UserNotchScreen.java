@@ -98,10 +98,10 @@ public class UserNotchScreen {
 				// land in the catch blocks. Any failure, including a Throwable such as a linkage
 				// error, yields false.
 				Class<?> hwNotchSizeUtil = window.getContext().getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-				Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+				Method hasNotchInScreen = hwNotchSizeUtil.getMethod("hasNotchInScreen");
 				// hasNotchInScreen is invoked as a static method, so the receiver passed is
 				// ignored.
-				return (boolean) get.invoke(hwNotchSizeUtil);
+				return (boolean) hasNotchInScreen.invoke(hwNotchSizeUtil);
 			} catch (ClassNotFoundException e) {
 				Log.d("zsh5","hasNotchInScreen ClassNotFoundException");
 			} catch (NoSuchMethodException e) {
@@ -413,12 +413,11 @@ public class UserNotchScreen {
 			WindowManager.LayoutParams attributes = window.getAttributes();
 			//使用反射设置 layoutInDisplayCutoutMode 属性
 			try {
-				// The field is found by reflection because it is read on builds below API 28. The
-				// value 1 matches LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES. Without the field the
-				// exception is printed and nothing changes.
-				Field filed = attributes.getClass().getField("layoutInDisplayCutoutMode");
-				filed.setAccessible(true);
-				filed.setInt(attributes, 1);
+				// The field is found by reflection because it is read on builds below API 28.
+				// Without the field the exception is printed and nothing changes.
+				Field field = attributes.getClass().getField("layoutInDisplayCutoutMode");
+				field.setAccessible(true);
+				field.setInt(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
 				window.setAttributes(attributes);
 			} catch (Exception e) {
 				e.printStackTrace();
