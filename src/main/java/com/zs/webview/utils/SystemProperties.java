@@ -9,12 +9,12 @@ import java.lang.reflect.Method;
  */
 public class SystemProperties {
 
+	private static   final String TAG = SystemProperties.class.getSimpleName();
+	private static SystemProperties sSystemProperties;
 	/**
 	 * Cached so reflection on android.os.SystemProperties runs once, in the constructor; get()
 	 * reads this static handle.
 	 */
-	private static   final String TAG = SystemProperties.class.getSimpleName();
-	private static SystemProperties sSystemProperties;
 	private static Method getStringProperty;
 	//使用单例模式
 	public static SystemProperties getInstance(){
