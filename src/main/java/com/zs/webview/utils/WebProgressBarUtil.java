@@ -27,8 +27,7 @@ public class WebProgressBarUtil {
                 public void run() {
                     // The overlay is built only once. Later calls reuse it and attach it only when
                     // it has no parent, so repeated shows never stack copies.
-                    if (!(relativeLayout == null)) {
-                    } else {
+                    if (relativeLayout == null) {
                         relativeLayout = new RelativeLayout(mActivity);
                         relativeLayout.setClickable(true);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
