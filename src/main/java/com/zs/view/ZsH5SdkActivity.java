@@ -72,8 +72,8 @@ public class ZsH5SdkActivity extends Activity {
         instance = this;
         mPowerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         setContentView(getResources().getIdentifier("zs_web_fullscreen", "layout", getPackageName()));
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
         // The SDK is initialised and given the lifecycle before init registers the result
@@ -205,23 +205,21 @@ public class ZsH5SdkActivity extends Activity {
     }
 
     public void initWebView() {
-        mViewParent = (ViewGroup) findViewById(ResourcesUtil.getViewId(getInstance(), "full_web_webview"));
+        mViewParent = findViewById(ResourcesUtil.getViewId(getInstance(), "full_web_webview"));
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // The WebView is created once and reused on later code 1 results.
         if (webView == null) {
             webView = GameWebViewManager.getInstance().getWebView(ZsH5SdkActivity.this);
         }
-        long l2 = System.currentTimeMillis() - l;
-        ZsLogUtil.d("初始化webview时间：" + String.valueOf(l2) + " ms");
+        ZsLogUtil.d("初始化webview时间：" + (System.currentTimeMillis() - startTime) + " ms");
         ViewGroup viewGroup = (ViewGroup) webView.getParent();
         if (viewGroup != null) {
             // A view can have only one parent, so its old parent is emptied before adding. This
             // removes every child of that parent, not just the WebView.
             viewGroup.removeAllViewsInLayout();
         }
-        // -1 is MATCH_PARENT in both directions.
-        mViewParent.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        mViewParent.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ZsLogUtil.i("mWebView added");
     }
 
@@ -230,7 +228,7 @@ public class ZsH5SdkActivity extends Activity {
     }
 
     public void hideBg() {
-        mTips = (ViewGroup) findViewById(ResourcesUtil.getViewId(getInstance(), "webTips"));
+        mTips = findViewById(ResourcesUtil.getViewId(getInstance(), "webTips"));
         if (mTips != null) {
             mTips.setVisibility(View.GONE);
         }
@@ -369,10 +367,10 @@ public class ZsH5SdkActivity extends Activity {
     protected void hideBottomUIMenu() {
         // These ranges overlap only at the edges. API 28 takes the middle branch, so the cutout
         // branch runs only on 29 and above. Versions 11 and below get no change.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT <= 28 && Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

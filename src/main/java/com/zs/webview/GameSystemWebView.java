@@ -3,7 +3,6 @@ package com.zs.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,13 +67,13 @@ import org.json.JSONObject;
     private WebViewClient webViewClient = new WebViewClient()
     {
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString)
+        public void onPageFinished(WebView view, String url)
         {
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(view, url);
             GameSystemWebView.this.closeLoadingDialog();
 
             // h5页面加载结束
-            if(paramWebView.getProgress() == 100){
+            if(view.getProgress() == 100){
                 Log.d("webview", System.currentTimeMillis()+"onPageFinished");
                 final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -97,10 +96,10 @@ import org.json.JSONObject;
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString,
-                                  Bitmap paramBitmap)
+        public void onPageStarted(WebView view, String url,
+                                  Bitmap favicon)
         {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            super.onPageStarted(view, url, favicon);
             GameSystemWebView.this.showLoadingDialog();
         }
 
@@ -108,20 +107,20 @@ import org.json.JSONObject;
          * 拦截loadURL 用来自定义跳转
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView,
+        public boolean shouldOverrideUrlLoading(WebView view,
                 String url)
         {
             if ((!url.startsWith("http")) && (!url.startsWith("https")))
             {
-                Intent localIntent = new Intent(Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
-                localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                localIntent.setComponent(null);
-                localIntent.setSelector(null);
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try
                 {
-                    paramWebView.getContext().startActivity(localIntent);
+                    view.getContext().startActivity(intent);
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -133,13 +132,13 @@ import org.json.JSONObject;
             if (url.endsWith(".apk"))
             {
                 GameSystemWebView.this.closeLoadingDialog();
-                Uri localUri = Uri.parse(url);
-                Intent localIntent = new Intent(Intent.ACTION_VIEW,
-                        localUri);
-                GameSystemWebView.this.mAct.startActivity(localIntent);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        uri);
+                GameSystemWebView.this.mAct.startActivity(intent);
                 return true;
             }
-            paramWebView.loadUrl(url);
+            view.loadUrl(url);
             return true;
         }
 
@@ -159,7 +158,7 @@ import org.json.JSONObject;
             {
                 if (!mIsErrorPage)
                 {
-                    LinearLayout webParentView = (LinearLayout) GameSystemWebView.this.mAct
+                    LinearLayout webParentView = GameSystemWebView.this.mAct
                             .findViewById(ResourcesUtil.getViewId(
                                     GameSystemWebView.this.mAct, "web_act"));
 
@@ -195,7 +194,7 @@ import org.json.JSONObject;
                             ResourcesUtil.getLayoutId(GameSystemWebView.this.mCtx,
                                     "zzweb_neterror"), null);
 
-                    RelativeLayout errorRetryView = (RelativeLayout) mErrorView
+                    RelativeLayout errorRetryView = mErrorView
                             .findViewById(ResourcesUtil.getViewId(
                                     GameSystemWebView.this.mCtx, "zz_online_error_retry"));
 
@@ -206,7 +205,7 @@ import org.json.JSONObject;
                                 public void onClick(View v)
                                 {
                                     GameWebViewManager.getInstance().reload();
-                                    LinearLayout webParentView = (LinearLayout) GameSystemWebView.this.mAct
+                                    LinearLayout webParentView = GameSystemWebView.this.mAct
                                             .findViewById(ResourcesUtil
                                                     .getViewId(
                                                             GameSystemWebView.this.mAct,
@@ -615,8 +614,7 @@ import org.json.JSONObject;
             @JavascriptInterface
             public String getchannelid()
             {
-                String sc = "";
-                return sc;
+                return "";
             }
 
             @JavascriptInterface
@@ -709,7 +707,7 @@ import org.json.JSONObject;
         // js可以弹出窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 禁止通过file URL跨域访问
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -723,7 +721,7 @@ import org.json.JSONObject;
         // 禁用内置缩放控件
         webSettings.setBuiltInZoomControls(false);
         //Android 3.0后有效
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             webSettings.setDisplayZoomControls(false);
         }
         setHorizontalScrollBarEnabled(false);
@@ -742,7 +740,7 @@ import org.json.JSONObject;
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // 缓存模式 LOAD_DEFAULT
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings
                     .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

@@ -65,10 +65,10 @@ import com.zs.sdk.framework.util.ZsLogUtil;
         ((GameSystemWebView)mWebView).reload();
     }
 
-    public void loadDataWithBaseURL(Object mBaseUrl, String data, String mimeType, String encodoing, Object mHistoryUrl)
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl)
     {
-        ((GameSystemWebView)mWebView).loadDataWithBaseURL((String) mBaseUrl, data, mimeType,
-                encodoing, (String) mHistoryUrl);
+        ((GameSystemWebView)mWebView).loadDataWithBaseURL(baseUrl, data, mimeType,
+                encoding, historyUrl);
 
     }
 
@@ -94,14 +94,14 @@ import com.zs.sdk.framework.util.ZsLogUtil;
         ((GameSystemWebView)mWebView).destroy();
     }
 
-    public void evaluateJavascript(String url){
+    public void evaluateJavascript(String script){
 
         if(mWebView == null){
             ZsLogUtil.e("mWebView is NULL , load url failed!");
         }else{
             ZsLogUtil.i("getWebView => GameSystemWebView,start loadUrl");
-            ZsLogUtil.i("getWebView => GameSystemWebView,start loadUrl:"+url);
-            ((GameSystemWebView)mWebView).evaluateJavascript(url, new ValueCallback<String>() {
+            ZsLogUtil.i("getWebView => GameSystemWebView,start loadUrl:"+script);
+            ((GameSystemWebView)mWebView).evaluateJavascript(script, new ValueCallback<String>() {
                 @Override public void onReceiveValue(String value) {
                     ZsLogUtil.e("返回值:" + value);
                 }
