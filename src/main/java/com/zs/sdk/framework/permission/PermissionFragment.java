@@ -57,7 +57,7 @@ public class PermissionFragment extends Fragment {
 		if (deniedList != null) {
 			// Below API 23 checkPermissions returns an empty list, so this reports all granted at
 			// once.
-			if (Build.VERSION.SDK_INT >= 23 && deniedList.size() > 0) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && deniedList.size() > 0) {
 				requestPermissions(mDeniedArray, REQUEST_PERMISSION_CODE);
 			} else {
 				onFinish();

@@ -23,7 +23,7 @@ public class ZsPermission {
 	public static List<String> checkPermissions(Context context, String... permissions) {
 		// Below API 23 permissions are granted at install, so the list is always empty there.
 		List<String> deniedList = new ArrayList<String>();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String permission : permissions) {
 				if (!checkPermission(context, permission)) {
 					deniedList.add(permission);

@@ -39,7 +39,7 @@ public class DeviceUtil {
 
         if (ZsPermission.checkPermission(ZsSDK.getInstance().getApplication(), Manifest.permission.READ_PHONE_STATE)) {
             //1、获取IMEI
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 TelephonyManager imeiTelephonyManager = (TelephonyManager) ZsSDK.getInstance().getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                 _imei = imeiTelephonyManager.getDeviceId();
                 ZsLogUtil.v("获取IMEI #1 =====" + _imei);

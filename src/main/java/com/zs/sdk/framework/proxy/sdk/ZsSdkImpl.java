@@ -92,7 +92,7 @@ public class ZsSdkImpl implements ISdk {
         shouldBeInit = true;
 
         //23及以上版本需要申请权限
-        if (isNeedRequestPermission && Build.VERSION.SDK_INT >= 23) {
+        if (isNeedRequestPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A set, so permissions also listed by the statistics module are requested only once.
             Set<String> permissionsList = new HashSet<>();
             permissionsList.add(Manifest.permission.READ_PHONE_STATE);
@@ -133,7 +133,7 @@ public class ZsSdkImpl implements ISdk {
             public void onSuccess(JSONObject json) {
                 shouldBeInit = true;
                 //23及以上版本需要申请权限
-                if (isNeedRequestPermission && Build.VERSION.SDK_INT >= 23) {
+                if (isNeedRequestPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Both branches clear the flag and continue. Any later init call then skips
                     // the runtime-permission branch.
                     isNeedRequestPermission = false;
