@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.zs.sdk.ZsSDK;
 import com.zs.sdk.framework.Http.request.JSONObjectRequest;
+import com.zs.sdk.framework.Http.request.Request;
 import com.zs.sdk.framework.Http.response.HttpResponse;
 import com.zs.sdk.framework.config.ZsSDKConfig;
 import com.zs.sdk.framework.util.DeviceUtil;
@@ -107,7 +108,7 @@ public class Http {
 	 */
 	public void post(HttpResponse.Listener<JSONObject> response) {
 		makePublicParams();
-		JSONObjectRequest request = new JSONObjectRequest(mUrl, 1);
+		JSONObjectRequest request = new JSONObjectRequest(mUrl, Request.Method.POST);
 		for (final String key : paramMap.keySet()) {
 			final String value = paramMap.get(key);
 			if (value == null) {
@@ -153,7 +154,7 @@ public class Http {
 		paramMap.put("dname", DeviceUtil.getDeviceName());
 		paramMap.put("net_type", NetWorkUtil.getNetWork(ZsSDK.getInstance().getApplication()));
 		paramMap.put("os_ver", Build.VERSION.RELEASE);
-		paramMap.put("sdk_ver", "1.0.0");
+		paramMap.put("sdk_ver", ZsSDKConfig.SDK_VERSION);
 		paramMap.put("game_ver", DeviceUtil.getVersionName());
 		paramMap.put("ver_code", DeviceUtil.getVersionCode());
 		paramMap.put("device", "1");

@@ -166,10 +166,10 @@ public class NetworkThread extends Thread {
         // Method codes: 0 is GET and 1 is POST. Any other value falls through without setting a
         // method.
         switch (request.getRequestMethod()){
-            case 0: // GET
+            case Request.Method.GET:
                 connection.setRequestMethod("GET");
                 break;
-            case 1: // POST
+            case Request.Method.POST:
                 connection.setRequestMethod("POST");
                 byte requestData[] = request.getRequestBody();
                 if(requestData != null){
