@@ -71,12 +71,12 @@ public final class ZsSDK implements ISdk {
     }
 
     /**
-     * The variant with extra forwards the string as given. The variant without it takes no
+     * The variant with loginType forwards the string as given. The variant without it takes no
      * argument.
      */
     @Override
-    public void sendLoginSuccess(String extra) {
-        mSdkImpl.sendLoginSuccess(extra);
+    public void sendLoginSuccess(String loginType) {
+        mSdkImpl.sendLoginSuccess(loginType);
     }
 
     @Override

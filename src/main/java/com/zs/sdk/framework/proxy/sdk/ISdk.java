@@ -65,9 +65,9 @@ public interface ISdk extends IPluginProxy
     public void sendLoginSuccess();
 
     /**
-     * Overload taking an explicit session id; the no-argument form passes none.
+     * Overload taking the login type; the no-argument form passes none.
      */
-    public void sendLoginSuccess(String sessionId);
+    public void sendLoginSuccess(String loginType);
 
     public void sendLogoutSuccess();
 

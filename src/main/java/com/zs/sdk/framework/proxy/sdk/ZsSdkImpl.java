@@ -228,7 +228,7 @@ public class ZsSdkImpl implements ISdk {
     }
 
     @Override
-    public void sendLoginSuccess(String channelName) {
+    public void sendLoginSuccess(String loginType) {
         try {
             JSONObject object = new JSONObject();
             object.put("uid", mUserInfo.getUserId());
@@ -237,7 +237,7 @@ public class ZsSdkImpl implements ISdk {
             object.put("token", mUserInfo.getToken());
             sendResult(3, object);
             HashMap<String, String> extra = new HashMap<>();
-            extra.put("loginType", channelName);
+            extra.put("loginType", loginType);
             EventController.postEvent("callback_cp_login_success", null,extra);
         } catch (JSONException e) {
             e.printStackTrace();
