@@ -160,8 +160,8 @@ public class SdkController {
         ZsSDK.getInstance().sendLoginSuccess();
         // When partner_out is 1, the account is not saved to the local database.
         if (ZsSDK.getInstance().getPartnerOut() != 1) {
-            UserData data1 = new UserData(userId, sdkToken, userType, userName, "");
-            DbHelper.getInstance().save(data1);
+            UserData userData = new UserData(userId, sdkToken, userType, userName, "");
+            DbHelper.getInstance().save(userData);
         }
     }
 

@@ -102,8 +102,8 @@ public class ZsSdkImpl implements ISdk {
             String[] params = permissionsList.toArray(new String[0]);
             // The context must be an Activity here, as in setActivity. An empty result means
             // everything is granted and the dialog is skipped.
-            List<String> permission = ZsPermission.checkPermissions((Activity) context, params);
-            if (permission.size() != 0){
+            List<String> deniedPermissions = ZsPermission.checkPermissions((Activity) context, params);
+            if (deniedPermissions.size() != 0){
                 String isfs = SharedPreferencesUtil.getString(context, "isFStart", "");
                 // A non-empty stored "isFStart" value skips the SDK dialog and goes straight on.
                 // The dialog is shown only when the value is an empty string.
@@ -621,11 +621,11 @@ public class ZsSdkImpl implements ISdk {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> apps = am.getRunningAppProcesses();
         if (apps != null) {
-            String packageName = app.getApplicationInfo().processName;
+            String processName = app.getApplicationInfo().processName;
             int pid = android.os.Process.myPid();
-            for (ActivityManager.RunningAppProcessInfo runnProcess : apps) {
-                if (runnProcess.pid == pid) {
-                    if (packageName.equals(runnProcess.processName)) {
+            for (ActivityManager.RunningAppProcessInfo runningProcess : apps) {
+                if (runningProcess.pid == pid) {
+                    if (processName.equals(runningProcess.processName)) {
                         return true;
                     }
                 }
