@@ -29,7 +29,7 @@ public class SdkController {
         EventController.postEvent("cp_call_init", null, null);
         // Defaults to "1" on first run. It becomes "0" only after a successful init response, so
         // failed or errored inits keep sending install=1.
-        String install = SharedPreferencesUtil.getString(context, "zs_install", "1");
+        String install = SharedPreferencesUtil.getString(context, SharedPreferencesUtil.ZS_FIRST_INSTALL, "1");
         Http.url(HttpContract.SDK_INIT_URL)
             .param("install", install)
             .post(new BaseJsonResponse() {
@@ -40,7 +40,7 @@ public class SdkController {
                         onFail(json, "获取不到data");
                         return;
                     }
-                    SharedPreferencesUtil.putValue(context, "zs_install", "0");
+                    SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_FIRST_INSTALL, "0");
                     ZsSDKConfig.saveSdkConfig("show_privacy", data.optString("show_privacy"));
                     ZsSDKConfig.saveSdkConfig("show_float_win", data.optString("show_float_win"));
                     ZsSDKConfig.saveSdkConfig("service_qq", data.optString("service_qq"));
@@ -60,7 +60,7 @@ public class SdkController {
                         PluginProxyImpl.getInstance().replacePlugin();
                     }
                     ZsSDK.getInstance().setPartnerOut(partnerOut);
-                    SharedPreferencesUtil.putValue(context, "partner_out", String.valueOf(partnerOut));
+                    SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_PARTNER_OUT, String.valueOf(partnerOut));
 
                     StatisticsImpl.getInstance().initChannel(context, data);
                     PushImpl.getInstance().initChannel(context, data);

@@ -192,12 +192,12 @@ public class DeviceUtil {
     }
 
     public static String getAppZsDeviceId() {
-        String deviceId = SharedPreferencesUtil.getString(ZsSDK.getInstance().getApplication(), "zs_device_id");
+        String deviceId = SharedPreferencesUtil.getString(ZsSDK.getInstance().getApplication(), SharedPreferencesUtil.ZS_DEVICE_ID);
         if (TextUtils.isEmpty(deviceId)) {
             // The timestamp makes the ID differ per install; it is saved on first call so later
             // calls return the same string.
             deviceId = getOneDeviceId() + System.currentTimeMillis();
-            SharedPreferencesUtil.putValue(ZsSDK.getInstance().getApplication(), "zs_device_id", deviceId);
+            SharedPreferencesUtil.putValue(ZsSDK.getInstance().getApplication(), SharedPreferencesUtil.ZS_DEVICE_ID, deviceId);
         }
         return deviceId;
     }
