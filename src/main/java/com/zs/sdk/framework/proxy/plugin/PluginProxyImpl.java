@@ -14,7 +14,7 @@ import com.zs.sdk.framework.util.ZsLogUtil;
  * Singleton that forwards every IPluginProxy call to one plugin, created by reflection.
  */
 public final class PluginProxyImpl implements IPluginProxy {
-    private IPluginProxy mIsdkProxy;
+    private IPluginProxy mPluginProxy;
     private static final PluginProxyImpl INSTANCE = new PluginProxyImpl();
 
     public static PluginProxyImpl getInstance() {
@@ -27,13 +27,13 @@ public final class PluginProxyImpl implements IPluginProxy {
      */
     public void init(String className) {
         ZsLogUtil.v("开始初始化插件：" + className);
-        if (mIsdkProxy != null) {
+        if (mPluginProxy != null) {
             ZsLogUtil.v("插件" + className + "已初始化");
             return;
         }
         try {
             // Class.newInstance needs an accessible no-argument constructor on the plugin class.
-            mIsdkProxy = (IPluginProxy) Class.forName(className).newInstance();
+            mPluginProxy = (IPluginProxy) Class.forName(className).newInstance();
             ZsLogUtil.v("插件" + className + "初始化成功");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public final class PluginProxyImpl implements IPluginProxy {
      */
     public void replacePlugin() {
         try {
-            mIsdkProxy = (IPluginProxy) Class.forName("com.zs.partners.yzxsdk.SDKPlugin").newInstance();
+            mPluginProxy = (IPluginProxy) Class.forName("com.zs.partners.yzxsdk.SDKPlugin").newInstance();
             ZsLogUtil.v("替换插件成功");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -73,143 +73,143 @@ public final class PluginProxyImpl implements IPluginProxy {
 
     @Override
     public void attachBaseContext(Application application) {
-        // Every delegate call assumes init or replacePlugin has set mIsdkProxy. While it is null,
+        // Every delegate call assumes init or replacePlugin has set mPluginProxy. While it is null,
         // each call throws NullPointerException.
-        mIsdkProxy.attachBaseContext(application);
+        mPluginProxy.attachBaseContext(application);
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        mIsdkProxy.applicationOnCreate(application);
+        mPluginProxy.applicationOnCreate(application);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState, Activity activity) {
-        mIsdkProxy.onCreate(savedInstanceState, activity);
+        mPluginProxy.onCreate(savedInstanceState, activity);
     }
 
     @Override
     public void onStart() {
-        mIsdkProxy.onStart();
+        mPluginProxy.onStart();
     }
 
     @Override
     public void onPause() {
-        mIsdkProxy.onPause();
+        mPluginProxy.onPause();
     }
 
     @Override
     public void onResume() {
-        mIsdkProxy.onResume();
+        mPluginProxy.onResume();
     }
 
     @Override
     public void onStop() {
-        mIsdkProxy.onStop();
+        mPluginProxy.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mIsdkProxy.onDestroy();
+        mPluginProxy.onDestroy();
     }
 
     @Override
     public void onRestart() {
-        mIsdkProxy.onRestart();
+        mPluginProxy.onRestart();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        mIsdkProxy.onNewIntent(intent);
+        mPluginProxy.onNewIntent(intent);
     }
 
     @Override
     public void initChannelSDK() {
-        mIsdkProxy.initChannelSDK();
+        mPluginProxy.initChannelSDK();
     }
 
     @Override
     public void login() {
-        mIsdkProxy.login();
+        mPluginProxy.login();
     }
 
     @Override
     public void logout() {
-        mIsdkProxy.logout();
+        mPluginProxy.logout();
     }
 
     @Override
     public void pay(ZsPayParam zsPayParam) {
-        mIsdkProxy.pay(zsPayParam);
+        mPluginProxy.pay(zsPayParam);
     }
 
     @Override
     public void CheckUpdateStart(ZsRoleParam param) {
-        mIsdkProxy.CheckUpdateStart(param);
+        mPluginProxy.CheckUpdateStart(param);
     }
 
     @Override
     public void CheckUpdateFinish(ZsRoleParam param) {
-        mIsdkProxy.CheckUpdateFinish(param);
+        mPluginProxy.CheckUpdateFinish(param);
     }
 
     @Override
     public void ClickEnterGameButton(ZsRoleParam param) {
-        mIsdkProxy.ClickEnterGameButton(param);
+        mPluginProxy.ClickEnterGameButton(param);
     }
 
     @Override
     public void createRole(ZsRoleParam param) {
-        mIsdkProxy.createRole(param);
+        mPluginProxy.createRole(param);
     }
 
     @Override
     public void enterGame(ZsRoleParam param) {
-        mIsdkProxy.enterGame(param);
+        mPluginProxy.enterGame(param);
     }
 
     @Override
     public void roleUpLevel(ZsRoleParam param) {
-        mIsdkProxy.roleUpLevel(param);
+        mPluginProxy.roleUpLevel(param);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mIsdkProxy.onActivityResult(requestCode, resultCode, data);
+        mPluginProxy.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        mIsdkProxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mPluginProxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public boolean onBackPressed() {
-        return mIsdkProxy.onBackPressed();
+        return mPluginProxy.onBackPressed();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        mIsdkProxy.onSaveInstanceState(outState);
+        mPluginProxy.onSaveInstanceState(outState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        mIsdkProxy.onConfigurationChanged(newConfig);
+        mPluginProxy.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void showFloat() {
-        mIsdkProxy.showFloat();
+        mPluginProxy.showFloat();
     }
 
     @Override
     public void closeFloat() {
-        mIsdkProxy.closeFloat();
+        mPluginProxy.closeFloat();
     }
 
     @Override
     public void openCustomerServiceCenter() {
-        mIsdkProxy.openCustomerServiceCenter();
+        mPluginProxy.openCustomerServiceCenter();
     }
 }

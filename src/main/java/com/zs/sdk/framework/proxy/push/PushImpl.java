@@ -54,10 +54,10 @@ public final class PushImpl implements IPushPlugin
                 // A missing class, one without a public no-arg constructor, or one that is not an
                 // IPushPlugin fails here and is skipped; the rest still load.
                 Class<IPushPlugin> clazz = (Class<IPushPlugin>) Class.forName(plugin);
-                IPushPlugin mPlugin = clazz.newInstance();
+                IPushPlugin pushPlugin = clazz.newInstance();
                 // Dispatch follows this order; calling init again appends, so a repeated name gets
                 // every callback twice.
-                mPluginList.add(mPlugin);
+                mPluginList.add(pushPlugin);
                 ZsLogUtil.v("加载推送插件" + plugin + "成功");
             }
             catch (Exception e)

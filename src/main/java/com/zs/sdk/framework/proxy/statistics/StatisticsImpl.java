@@ -31,12 +31,12 @@ public final class StatisticsImpl implements IStatisticsPlugin {
     /**
      * 加载以 "|" 分隔的统计插件类名
      */
-    public void init(String constantName) {
-        if (TextUtils.isEmpty(constantName)) {
+    public void init(String pluginClassNames) {
+        if (TextUtils.isEmpty(pluginClassNames)) {
             ZsLogUtil.v("统计插件为空");
             return;
         }
-        String[] classNameArr = constantName.split("\\|");
+        String[] classNameArr = pluginClassNames.split("\\|");
         for (String className : classNameArr) {
             try {
                 IStatisticsPlugin plugin = (IStatisticsPlugin) Class.forName(className).newInstance();
