@@ -140,9 +140,8 @@ public class DeviceUtil {
      * 获取AndroidId
      */
     public static String getAndroidId() {
-        String name = "android_id";
         try {
-            return Settings.Secure.getString(ZsSDK.getInstance().getApplication().getContentResolver(), name);
+            return Settings.Secure.getString(ZsSDK.getInstance().getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,9 +185,7 @@ public class DeviceUtil {
      * 获取设备wifi的ssid，固定返回NoFound
      */
     public static String getWifiId() {
-        String wifi = "NoFound";
-
-        return wifi;
+        return "NoFound";
     }
 
     public static String getAppZsDeviceId() {

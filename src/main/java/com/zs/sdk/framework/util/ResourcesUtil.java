@@ -42,8 +42,7 @@ public final class ResourcesUtil {
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + ".R$styleable");
             Field field = clazz.getField(name);
-            int[] index = (int[]) field.get(null);
-            return index;
+            return (int[]) field.get(null);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             ZsLogUtil.e("资源文件读取不到！尝试通过R：" + context.getPackageName() + ".R$styleable");
@@ -55,8 +54,7 @@ public final class ResourcesUtil {
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + ".R$styleable");
             Field field = clazz.getField(name);
-            int index = (Integer) field.get(null);
-            return index;
+            return (Integer) field.get(null);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             ZsLogUtil.e("资源文件读取不到！：" + context.getPackageName() + ".R$styleable");

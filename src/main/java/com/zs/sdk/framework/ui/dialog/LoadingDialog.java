@@ -28,10 +28,10 @@ public class LoadingDialog extends ZsBaseDialog {
 
         // The layout must hold views named "imageView" and "text", and the image's background must
         // be an AnimationDrawable, or the cast throws ClassCastException.
-        ImageView imageView= (ImageView)findViewById("imageView");
+        ImageView imageView= findViewById("imageView");
         ((AnimationDrawable) imageView.getBackground()).start();
 
-        TextView textView=(TextView)findViewById("text");
+        TextView textView=findViewById("text");
         textView.setText(mText);
     }
 

@@ -28,10 +28,10 @@ public class SecurityLoadingDialog extends ZsBaseDialog {
 
         // The security layout must also hold "imageView" with an AnimationDrawable background and
         // a "text" view, or the cast throws.
-        ImageView imageView= (ImageView)findViewById("imageView");
+        ImageView imageView= findViewById("imageView");
         ((AnimationDrawable) imageView.getBackground()).start();
 
-        TextView textView=(TextView)findViewById("text");
+        TextView textView=findViewById("text");
         textView.setText(mText);
     }
 
