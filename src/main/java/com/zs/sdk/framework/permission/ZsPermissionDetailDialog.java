@@ -21,8 +21,8 @@ public class ZsPermissionDetailDialog extends ZsBaseDialog {
     
 	private Context mContext;
     private SdkCallback sdkCallback;
-    private TextView cancleTV;
-    private TextView confitmTV;
+    private TextView cancelTV;
+    private TextView confirmTV;
 
     public ZsPermissionDetailDialog( Context context,SdkCallback sdkCallback) {
         super(context);
@@ -35,8 +35,8 @@ public class ZsPermissionDetailDialog extends ZsBaseDialog {
         super.onCreate(savedInstanceState);
         // Both view ids must exist in the zs_dialog_permission_detail layout. If one is missing,
         // findViewById returns null and setOnClickListener throws.
-        cancleTV = findViewById(ResourcesUtil.getViewId(mContext, "permission_cancle"));
-        cancleTV.setOnClickListener(new View.OnClickListener() {
+        cancelTV = findViewById(ResourcesUtil.getViewId(mContext, "permission_cancle"));
+        cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stored before the callback, so the flag is set whichever button is pressed.
@@ -44,20 +44,20 @@ public class ZsPermissionDetailDialog extends ZsBaseDialog {
                 try {
                     // The JSON text is fixed and valid, so the catch is not expected to run. If it
                     // did, dismiss would be skipped.
-                    sdkCallback.onFail(new JSONObject("{\"message\":\"取消\",\"code\":\""+0+"\"}"));
+                    sdkCallback.onFail(new JSONObject("{\"message\":\"取消\",\"code\":\"0\"}"));
                     dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
-        confitmTV = findViewById(ResourcesUtil.getViewId(mContext, "permission_confirm"));
-        confitmTV.setOnClickListener(new View.OnClickListener() {
+        confirmTV = findViewById(ResourcesUtil.getViewId(mContext, "permission_confirm"));
+        confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtil.putValue(mContext,"isFStart","1");
                 try {
-                    sdkCallback.onSuccess(new JSONObject("{\"message\":\"确定\",\"code\":\""+1+"\"}"));
+                    sdkCallback.onSuccess(new JSONObject("{\"message\":\"确定\",\"code\":\"1\"}"));
                     dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -30,7 +30,7 @@ public class ZsPermissionDialog extends ZsBaseDialog{
     private Context mContext;
     private TextView contentTv;
     private TextView cancelTV;
-    private TextView confitmTV;
+    private TextView confirmTV;
     private SdkCallback sdkCallback;
     public ZsPermissionDialog(Context context, SdkCallback sdkCallback) {
         super(context);
@@ -50,19 +50,19 @@ public class ZsPermissionDialog extends ZsBaseDialog{
         // The layout's existing text is kept as the prefix, and the three link labels are appended
         // after it.
         String content = contentTv.getText().toString();
-        SpannableString sp1 = new SpannableString(content);
-        SpannableString sp2 = new SpannableString("、");
-        SpannableString sp3 = new SpannableString("《");
-        SpannableString sp4 = new SpannableString("》");
-        SpannableString secret = new SpannableString("隐私政策");
-        secret.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString prefix = new SpannableString(content);
+        SpannableString separator = new SpannableString("、");
+        SpannableString openMark = new SpannableString("《");
+        SpannableString closeMark = new SpannableString("》");
+        SpannableString privacy = new SpannableString("隐私政策");
+        privacy.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The clickable range 0..4 covers all four characters of "隐私政策".
-        secret.setSpan(new ClickableSpan() {
+        privacy.setSpan(new ClickableSpan() {
 
             public void onClick(View widget) {
                 // Each link opens its own ZsAuthDialog, keyed "privacy", "user" or "share". The
                 // agree/decline result is ignored.
-                ZsAuthDialog bridgeAgreementDialog = new ZsAuthDialog.Builder()
+                ZsAuthDialog agreementDialog = new ZsAuthDialog.Builder()
                         .setCallback(new ZsAuthDialog.Callback() {
 
                             @Override
@@ -71,7 +71,7 @@ public class ZsPermissionDialog extends ZsBaseDialog{
                             }
                         })
                         .build(getContext(), "privacy");
-                bridgeAgreementDialog.show();
+                agreementDialog.show();
 
 
             }
@@ -81,7 +81,7 @@ public class ZsPermissionDialog extends ZsBaseDialog{
         agreement.setSpan(new ClickableSpan() {
 
             public void onClick(View widget) {
-                ZsAuthDialog bridgeAgreementDialog = new ZsAuthDialog.Builder()
+                ZsAuthDialog agreementDialog = new ZsAuthDialog.Builder()
                         .setCallback(new ZsAuthDialog.Callback() {
 
                             @Override
@@ -90,18 +90,18 @@ public class ZsPermissionDialog extends ZsBaseDialog{
                             }
                         })
                         .build(getContext(), "user");
-                bridgeAgreementDialog.show();
+                agreementDialog.show();
 
 
             }
         }, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString party = new SpannableString("第三方信息共享清单");
-        party.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString sharing = new SpannableString("第三方信息共享清单");
+        sharing.setSpan(new ForegroundColorSpan(Color.parseColor("#239FFF")), 0, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "第三方信息共享清单" has nine characters, so the clickable range 0..9 covers the whole label.
-        party.setSpan(new ClickableSpan() {
+        sharing.setSpan(new ClickableSpan() {
 
             public void onClick(View widget) {
-                ZsAuthDialog bridgeAgreementDialog = new ZsAuthDialog.Builder()
+                ZsAuthDialog agreementDialog = new ZsAuthDialog.Builder()
                         .setCallback(new ZsAuthDialog.Callback() {
 
                             @Override
@@ -110,18 +110,18 @@ public class ZsPermissionDialog extends ZsBaseDialog{
                             }
                         })
                         .build(getContext(), "share");
-                bridgeAgreementDialog.show();
+                agreementDialog.show();
 
 
             }
         }, 0, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());//如果不添加这一句无法实现点击事件。
-        // Result is prefix《隐私政策》、《用户协议》、《第三方信息共享清单》. Each label sits between sp3 and sp4, with sp2
-        // between entries.
-        contentTv.setText(TextUtils.concat(sp1,sp3, secret,sp4,sp2,sp3,agreement,sp4,sp2,sp3,party,sp4));
+        // Result is prefix《隐私政策》、《用户协议》、《第三方信息共享清单》. Each label sits between openMark and
+        // closeMark, with separator between entries.
+        contentTv.setText(TextUtils.concat(prefix,openMark, privacy,closeMark,separator,openMark,agreement,closeMark,separator,openMark,sharing,closeMark));
 
-        confitmTV = findViewById(ResourcesUtil.getViewId(mContext, "confirm"));
-        confitmTV.setOnClickListener(new View.OnClickListener() {
+        confirmTV = findViewById(ResourcesUtil.getViewId(mContext, "confirm"));
+        confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // "1" is stored under "isFStart" before the callback runs, so the flag is set even

@@ -25,7 +25,7 @@ public class ZsPermissionTipsDialog extends ZsBaseDialog {
     private Context mContext;
     private TextView titleTv;
     private TextView cancelTV;
-    private TextView confitmTV;
+    private TextView confirmTV;
     private SdkCallback sdkCallback;
     public ZsPermissionTipsDialog(Context context, SdkCallback sdkCallback) {
         super(context);
@@ -47,8 +47,8 @@ public class ZsPermissionTipsDialog extends ZsBaseDialog {
         titleTv.setText("您确定拒绝用户协议，隐私政策，第三方信息共享清单吗？拒绝后将直接退出游戏客户端哦？");
 
 
-        confitmTV = findViewById(ResourcesUtil.getViewId(mContext, "confirm"));
-        confitmTV.setOnClickListener(new View.OnClickListener() {
+        confirmTV = findViewById(ResourcesUtil.getViewId(mContext, "confirm"));
+        confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -77,19 +77,19 @@ public class ZsPermissionTipsDialog extends ZsBaseDialog {
         });
 
         //按钮背景色
-        float[] outlines2 = new float[]{30,30,30,30,30,30,30,30};
-        RoundRectShape roundRectShape2 = new RoundRectShape(outlines2, null, null);
-        ShapeDrawable shapeDrawable2= new ShapeDrawable(roundRectShape2);
-        shapeDrawable2.getPaint().setColor(Color.parseColor("#ec3447"));
+        float[] cancelOutlines = new float[]{30,30,30,30,30,30,30,30};
+        RoundRectShape cancelShape = new RoundRectShape(cancelOutlines, null, null);
+        ShapeDrawable cancelBackground= new ShapeDrawable(cancelShape);
+        cancelBackground.getPaint().setColor(Color.parseColor("#ec3447"));
         // Each button gets its own ShapeDrawable, so changing one paint colour does not affect the
         // other.
-        cancelTV.setBackgroundDrawable(shapeDrawable2);
+        cancelTV.setBackgroundDrawable(cancelBackground);
         //按钮背景色
-        float[] outlines3 = new float[]{30,30,30,30,30,30,30,30};
-        RoundRectShape roundRectShape3 = new RoundRectShape(outlines3, null, null);
-        ShapeDrawable shapeDrawable3 = new ShapeDrawable(roundRectShape3);
-        shapeDrawable3.getPaint().setColor(Color.parseColor("#22cf47"));
-        confitmTV.setBackgroundDrawable(shapeDrawable3);
+        float[] confirmOutlines = new float[]{30,30,30,30,30,30,30,30};
+        RoundRectShape confirmShape = new RoundRectShape(confirmOutlines, null, null);
+        ShapeDrawable confirmBackground = new ShapeDrawable(confirmShape);
+        confirmBackground.getPaint().setColor(Color.parseColor("#22cf47"));
+        confirmTV.setBackgroundDrawable(confirmBackground);
 
 
     }
