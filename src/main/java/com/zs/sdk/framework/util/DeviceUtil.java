@@ -19,10 +19,9 @@ public class DeviceUtil {
     private static final String platformKey = "zsgamesdk";
     /**
      * Set at class load, so ZsSDK's application must be set before DeviceUtil is first used.
-     * Despite the name, this is the app cache directory.
      */
-    private static final String SDCARD_PATH = ZsSDK.getInstance().getApplication().getCacheDir().getAbsolutePath();
-    private static String ROOT_PATH = SDCARD_PATH + "/Android/data/" + platformKey + "/";
+    private static final String CACHE_DIR_PATH = ZsSDK.getInstance().getApplication().getCacheDir().getAbsolutePath();
+    private static String ROOT_PATH = CACHE_DIR_PATH + "/Android/data/" + platformKey + "/";
     private static String CONFIG_PATH = ROOT_PATH + "Config/";
     /**
      * For example <cacheDir>/Android/data/zsgamesdk/Config/zsgamesdk_config.cfg.

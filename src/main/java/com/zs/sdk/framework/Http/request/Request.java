@@ -56,14 +56,14 @@ public abstract class Request<T> {
             return null;
         }
         try {
-            StringBuilder sb0 = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             for (Node node : mParams) {
-                sb0.append(URLEncoder.encode(node.key, DEFAULT_PARAMS_ENCODING));
-                sb0.append('=');
-                sb0.append(URLEncoder.encode(node.value, DEFAULT_PARAMS_ENCODING));
-                sb0.append('&');
+                sb.append(URLEncoder.encode(node.key, DEFAULT_PARAMS_ENCODING));
+                sb.append('=');
+                sb.append(URLEncoder.encode(node.value, DEFAULT_PARAMS_ENCODING));
+                sb.append('&');
             }
-            return sb0.toString().getBytes(DEFAULT_PARAMS_ENCODING);
+            return sb.toString().getBytes(DEFAULT_PARAMS_ENCODING);
         } catch (UnsupportedEncodingException uee) {
             throw new RuntimeException(DEFAULT_PARAMS_ENCODING, uee);
         }

@@ -112,7 +112,7 @@ public class NetImageView extends ImageView {
             }
 
             File imageFile = new File(folderFile, MD5Util.encode(url));
-            Bitmap bitmap = isImage(imageFile.getAbsolutePath());
+            Bitmap bitmap = decodeImage(imageFile.getAbsolutePath());
             if (bitmap != null) {
                 ZsLogUtil.e("图片已存在：" + imageFile.getAbsolutePath());
                 return bitmap;
@@ -201,7 +201,7 @@ public class NetImageView extends ImageView {
          * @param file 文件所在路径
          * @return 解析结果，有效图片时为解码出的图片，否则为null
          */
-        private Bitmap isImage(String file) {
+        private Bitmap decodeImage(String file) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file, options);
