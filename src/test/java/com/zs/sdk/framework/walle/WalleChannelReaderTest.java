@@ -49,7 +49,7 @@ public class WalleChannelReaderTest extends HostTest {
         int cdOffset = eocd.getInt(16);
 
         byte[] value = channel == null ? new byte[]{9, 9} : channel.getBytes(StandardCharsets.UTF_8);
-        int id = channel == null ? 0x7109871a : 0x71777777;
+        int id = channel == null ? 0x7109871a : WalleChannelReader.CHANNEL_BLOCK_ID;
         ByteBuffer block = ByteBuffer.allocate(8 + 12 + value.length + 24).order(ByteOrder.LITTLE_ENDIAN);
         long size = block.capacity() - 8;
         block.putLong(size).putLong(4 + value.length).putInt(id).put(value).putLong(size)
