@@ -21,9 +21,9 @@ public class MD5Util {
             int j = md.length;
             char str[] = new char[j * 2];
             int k = 0;
-            for (byte byte0 : md) {
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+            for (byte digestByte : md) {
+                str[k++] = hexDigits[digestByte >>> 4 & 0xf];
+                str[k++] = hexDigits[digestByte & 0xf];
             }
             return new String(str);
         } catch (Exception e) {
