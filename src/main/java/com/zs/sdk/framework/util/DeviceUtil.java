@@ -19,10 +19,9 @@ public class DeviceUtil {
     private static final String platformKey = "zsgamesdk";
     /**
      * Set at class load, so ZsSDK's application must be set before DeviceUtil is first used.
-     * Despite the name, this is the app cache directory.
      */
-    private static final String SDCARD_PATH = ZsSDK.getInstance().getApplication().getCacheDir().getAbsolutePath();
-    private static String ROOT_PATH = SDCARD_PATH + "/Android/data/" + platformKey + "/";
+    private static final String CACHE_DIR_PATH = ZsSDK.getInstance().getApplication().getCacheDir().getAbsolutePath();
+    private static String ROOT_PATH = CACHE_DIR_PATH + "/Android/data/" + platformKey + "/";
     private static String CONFIG_PATH = ROOT_PATH + "Config/";
     /**
      * For example <cacheDir>/Android/data/zsgamesdk/Config/zsgamesdk_config.cfg.
@@ -39,7 +38,7 @@ public class DeviceUtil {
 
         if (ZsPermission.checkPermission(ZsSDK.getInstance().getApplication(), Manifest.permission.READ_PHONE_STATE)) {
             //1、获取IMEI
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 TelephonyManager imeiTelephonyManager = (TelephonyManager) ZsSDK.getInstance().getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                 _imei = imeiTelephonyManager.getDeviceId();
                 ZsLogUtil.v("获取IMEI #1 =====" + _imei);
@@ -140,9 +139,8 @@ public class DeviceUtil {
      * 获取AndroidId
      */
     public static String getAndroidId() {
-        String name = "android_id";
         try {
-            return Settings.Secure.getString(ZsSDK.getInstance().getApplication().getContentResolver(), name);
+            return Settings.Secure.getString(ZsSDK.getInstance().getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,18 +184,16 @@ public class DeviceUtil {
      * 获取设备wifi的ssid，固定返回NoFound
      */
     public static String getWifiId() {
-        String wifi = "NoFound";
-
-        return wifi;
+        return "NoFound";
     }
 
     public static String getAppZsDeviceId() {
-        String deviceId = SharedPreferencesUtil.getString(ZsSDK.getInstance().getApplication(), "zs_device_id");
+        String deviceId = SharedPreferencesUtil.getString(ZsSDK.getInstance().getApplication(), SharedPreferencesUtil.ZS_DEVICE_ID);
         if (TextUtils.isEmpty(deviceId)) {
             // The timestamp makes the ID differ per install; it is saved on first call so later
             // calls return the same string.
             deviceId = getOneDeviceId() + System.currentTimeMillis();
-            SharedPreferencesUtil.putValue(ZsSDK.getInstance().getApplication(), "zs_device_id", deviceId);
+            SharedPreferencesUtil.putValue(ZsSDK.getInstance().getApplication(), SharedPreferencesUtil.ZS_DEVICE_ID, deviceId);
         }
         return deviceId;
     }

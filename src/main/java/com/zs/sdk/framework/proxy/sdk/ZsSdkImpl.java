@@ -92,7 +92,7 @@ public class ZsSdkImpl implements ISdk {
         shouldBeInit = true;
 
         //23及以上版本需要申请权限
-        if (isNeedRequestPermission && Build.VERSION.SDK_INT >= 23) {
+        if (isNeedRequestPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A set, so permissions also listed by the statistics module are requested only once.
             Set<String> permissionsList = new HashSet<>();
             permissionsList.add(Manifest.permission.READ_PHONE_STATE);
@@ -102,8 +102,8 @@ public class ZsSdkImpl implements ISdk {
             String[] params = permissionsList.toArray(new String[0]);
             // The context must be an Activity here, as in setActivity. An empty result means
             // everything is granted and the dialog is skipped.
-            List<String> permission = ZsPermission.checkPermissions((Activity) context, params);
-            if (permission.size() != 0){
+            List<String> deniedPermissions = ZsPermission.checkPermissions((Activity) context, params);
+            if (deniedPermissions.size() != 0){
                 String isfs = SharedPreferencesUtil.getString(context, "isFStart", "");
                 // A non-empty stored "isFStart" value skips the SDK dialog and goes straight on.
                 // The dialog is shown only when the value is an empty string.
@@ -133,7 +133,7 @@ public class ZsSdkImpl implements ISdk {
             public void onSuccess(JSONObject json) {
                 shouldBeInit = true;
                 //23及以上版本需要申请权限
-                if (isNeedRequestPermission && Build.VERSION.SDK_INT >= 23) {
+                if (isNeedRequestPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Both branches clear the flag and continue. Any later init call then skips
                     // the runtime-permission branch.
                     isNeedRequestPermission = false;
@@ -228,7 +228,7 @@ public class ZsSdkImpl implements ISdk {
     }
 
     @Override
-    public void sendLoginSuccess(String channelName) {
+    public void sendLoginSuccess(String loginType) {
         try {
             JSONObject object = new JSONObject();
             object.put("uid", mUserInfo.getUserId());
@@ -237,7 +237,7 @@ public class ZsSdkImpl implements ISdk {
             object.put("token", mUserInfo.getToken());
             sendResult(3, object);
             HashMap<String, String> extra = new HashMap<>();
-            extra.put("loginType", channelName);
+            extra.put("loginType", loginType);
             EventController.postEvent("callback_cp_login_success", null,extra);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -621,11 +621,11 @@ public class ZsSdkImpl implements ISdk {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> apps = am.getRunningAppProcesses();
         if (apps != null) {
-            String packageName = app.getApplicationInfo().processName;
+            String processName = app.getApplicationInfo().processName;
             int pid = android.os.Process.myPid();
-            for (ActivityManager.RunningAppProcessInfo runnProcess : apps) {
-                if (runnProcess.pid == pid) {
-                    if (packageName.equals(runnProcess.processName)) {
+            for (ActivityManager.RunningAppProcessInfo runningProcess : apps) {
+                if (runningProcess.pid == pid) {
+                    if (processName.equals(runningProcess.processName)) {
                         return true;
                     }
                 }
