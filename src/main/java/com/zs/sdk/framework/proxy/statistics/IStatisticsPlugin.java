@@ -70,7 +70,7 @@ public interface IStatisticsPlugin {
      * @param currency_amount 折算成美元的价格
      */
     void setGamePayment(ZsRoleParam zsRoleParam, ZsPayParam zsPayParam, String order_id, float currency_amount,
-        int payType, boolean is_create_role);
+        int payType, boolean payStatus);
 
     /**
      * 自定义事件
@@ -93,7 +93,7 @@ public interface IStatisticsPlugin {
      */
     void exitSdk();
 
-    void initChannel(Context context, JSONObject propeties);
+    void initChannel(Context context, JSONObject properties);
 
     void onCreate(Bundle savedInstanceState, Activity activity);
 

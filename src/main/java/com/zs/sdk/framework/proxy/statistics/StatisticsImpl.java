@@ -50,9 +50,9 @@ public final class StatisticsImpl implements IStatisticsPlugin {
     }
 
     @Override
-    public void initChannel(Context context, JSONObject propeties) {
+    public void initChannel(Context context, JSONObject properties) {
         for (IStatisticsPlugin plugin : pluginList) {
-            plugin.initChannel(context, propeties);
+            plugin.initChannel(context, properties);
         }
     }
 
@@ -157,9 +157,9 @@ public final class StatisticsImpl implements IStatisticsPlugin {
 
     @Override
     public void setGamePayment(ZsRoleParam zsRoleParam, ZsPayParam zsPayParam, String order_id,
-        float currency_amount, int payType, boolean is_create_role) {
+        float currency_amount, int payType, boolean payStatus) {
         for (IStatisticsPlugin plugin : pluginList) {
-            plugin.setGamePayment(zsRoleParam, zsPayParam, order_id, currency_amount, payType, is_create_role);
+            plugin.setGamePayment(zsRoleParam, zsPayParam, order_id, currency_amount, payType, payStatus);
         }
     }
 

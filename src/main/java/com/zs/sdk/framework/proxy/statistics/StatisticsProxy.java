@@ -44,7 +44,7 @@ public abstract class StatisticsProxy implements IStatisticsPlugin {
 
     @Override
     public void setGamePayment(ZsRoleParam zsRoleParam, ZsPayParam zsPayParam, String order_id,
-        float currency_amount, int payType, boolean is_create_role) {
+        float currency_amount, int payType, boolean payStatus) {
     }
 
     @Override
