@@ -134,7 +134,7 @@ public class ZS {
         }
         // Auto login needs the saved "autoLogin" preference or partnerOut equal to 1. Logout
         // clears the preference.
-        auto_login_flag = SharedPreferencesUtil.getBoolean(ctx, "autoLogin") || ZsSDK.getInstance().getPartnerOut() == 1;
+        auto_login_flag = SharedPreferencesUtil.getBoolean(ctx, SharedPreferencesUtil.ZS_AUTO_LOGIN) || ZsSDK.getInstance().getPartnerOut() == 1;
         // An active session never triggers auto login again.
         if (SDK_LOGIN_FLAG) {
             auto_login_flag = false;
@@ -186,7 +186,7 @@ public class ZS {
         if (!common())
             return;
         // Cleared so the next non-Tap login does not go straight to the tip dialog.
-        SharedPreferencesUtil.putValue(ctx, "autoLogin", false);
+        SharedPreferencesUtil.putValue(ctx, SharedPreferencesUtil.ZS_AUTO_LOGIN, false);
         hideFloat();
         ZsSDKStack.getStack().clear();
         FloatView.setClick(false);

@@ -162,7 +162,7 @@ public class LoginPresenter {
         Http http = Http.url(HttpContract.SDK_LOGIN_URL);
 
         if (!"1".equals(ZsSDKConfig.readSdkConfig("HD_PARTNER_ID"))) {
-            String partnerOut = SharedPreferencesUtil.getString(context, "partner_out");
+            String partnerOut = SharedPreferencesUtil.getString(context, SharedPreferencesUtil.ZS_PARTNER_OUT);
             http.param("partner_out", TextUtils.isEmpty(partnerOut) ? "0" : partnerOut);
         }
         http.param("username", username)
@@ -582,8 +582,8 @@ public class LoginPresenter {
         UserData userData = new UserData(user_id, sdkToken, userType, username, "");
         DbHelper.getInstance().save(userData);
 
-        SharedPreferencesUtil.putValue(context, "userName", username);
-        SharedPreferencesUtil.putValue(context, "autoLogin", true);
+        SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_USER_NAME, username);
+        SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_AUTO_LOGIN, true);
         SharedPreferencesUtil.putValue(context, "loginType", userType);
 
         if (ZsSDKConfig.readSdkConfig("show_float_win").equals("1") || ZsSDK.getInstance().getPartnerOut() == 1) {

@@ -52,7 +52,7 @@ public class PayPresenter {
                         zsPayParam.setIs_zs_pay(isZsPay);
                         zsPayParam.setPartner_out(partnerOut);
                         if (partnerOut == 1) {
-                            SharedPreferencesUtil.putValue(context, "partner_out", partnerOut);
+                            SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_PARTNER_OUT, partnerOut);
                         }
                         // Our own order unless the channel takes the payment.
                         boolean zsOrder = partnerOut == 1 || isZsPay == 1

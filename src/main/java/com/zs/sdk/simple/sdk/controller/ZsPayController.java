@@ -55,7 +55,7 @@ public class ZsPayController {
 
                         boolean partnerOut = (partner_out == 1 || is_zs_pay == 1);
                         if (partner_out == 1) {
-                            SharedPreferencesUtil.putValue(context, "partner_out", partner_out);
+                            SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_PARTNER_OUT, partner_out);
                         }
 
                         String partnerId = ZsSDKConfig.readSdkConfig("HD_PARTNER_ID");
