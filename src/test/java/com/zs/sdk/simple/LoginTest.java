@@ -61,7 +61,7 @@ public class LoginTest extends SimpleSdkTest {
         assertEquals(0, server.requestCount("user.login") + server.requestCount("user.userReg"));
 
         submitLogin("player01", "wrong12", "zs_simple_login_btn");
-        waitFor(() -> server.requestCount("user.login") == 1);
+        waitFor(() -> server.requestCount("user.login") == 1 && "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         submitLogin("player01", "secret1", "zs_simple_login_btn");
