@@ -217,9 +217,9 @@ public class ZsFloatChangePwdMobileView extends ZsFloatBaseView {
             findViewById(ResourcesUtil.getViewId(getContext(), "btn_confirm")).setVisibility(VISIBLE);
             findViewById(ResourcesUtil.getViewId(getContext(), "btn_go_to_bind_phone")).setVisibility(GONE);
             findViewById(ResourcesUtil.getViewId(getContext(), "rl_input_bing_phone")).setVisibility(VISIBLE);
-            TextView tvBindPhoneTip = ((TextView) findViewById(ResourcesUtil.getViewId(getContext(), "tv_bind_phone_tip")));
+            TextView tvBindPhoneTip = findViewById(ResourcesUtil.getViewId(getContext(), "tv_bind_phone_tip"));
             tvBindPhoneTip.setVisibility(View.GONE);
-            TextView tvTitle = (TextView) findViewById(ResourcesUtil.getViewId(getContext(), "tv_title"));
+            TextView tvTitle = findViewById(ResourcesUtil.getViewId(getContext(), "tv_title"));
             // Masks the middle four digits of an 11-digit run, e.g. "12345678901" becomes
             // "123****8901". A number without such a run is shown unmasked.
             String s = "绑定手机号码:" + zsUserInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
@@ -284,7 +284,7 @@ public class ZsFloatChangePwdMobileView extends ZsFloatBaseView {
         // Hides the confirm button and the input area. The bind button reuses changePwd, which
         // routes to changeMobileView when bindPhone is 0.
         findViewById(ResourcesUtil.getViewId(getContext(), "btn_confirm")).setVisibility(GONE);
-        Button btnGoToBindPhone = ((Button) findViewById(ResourcesUtil.getViewId(getContext(), "btn_go_to_bind_phone")));
+        Button btnGoToBindPhone = findViewById(ResourcesUtil.getViewId(getContext(), "btn_go_to_bind_phone"));
         btnGoToBindPhone.setVisibility(View.VISIBLE);
         btnGoToBindPhone.setOnClickListener(new OnClickListener() {
             @Override
@@ -294,7 +294,7 @@ public class ZsFloatChangePwdMobileView extends ZsFloatBaseView {
         });
 
         findViewById(ResourcesUtil.getViewId(getContext(), "rl_input_bing_phone")).setVisibility(GONE);
-        TextView tvBindPhoneTip = ((TextView) findViewById(ResourcesUtil.getViewId(getContext(), "tv_bind_phone_tip")));
+        TextView tvBindPhoneTip = findViewById(ResourcesUtil.getViewId(getContext(), "tv_bind_phone_tip"));
         tvBindPhoneTip.setVisibility(View.VISIBLE);
 
         String msgTip = "未绑定手机号码";

@@ -74,7 +74,7 @@ public class ZsFloatRootDialog extends ZsBaseDialog {
 
         window.setWindowAnimations(ResourcesUtil.getStyleId(getContext(),"dialog_float_animation"));
         rootView = findViewById("root");
-        fragment = (FrameLayout) findViewById("fragment");
+        fragment = findViewById("fragment");
         userCenter = findViewById("user_center");
 
         UserData first = DbHelper.getInstance().getFirst();
@@ -85,8 +85,8 @@ public class ZsFloatRootDialog extends ZsBaseDialog {
         // Type "5" accounts hide the bind-phone and change-password rows. Their listeners are
         // still registered, so performClick() on them still runs.
         if (first.type.equals("5")) {
-            RelativeLayout bind_phone_rl = (RelativeLayout) findViewById("bind_phone_rl");
-            RelativeLayout modify_psw_rl = (RelativeLayout) findViewById("modify_psw_rl");
+            RelativeLayout bind_phone_rl = findViewById("bind_phone_rl");
+            RelativeLayout modify_psw_rl = findViewById("modify_psw_rl");
 
             bind_phone_rl.setVisibility(View.GONE);
             modify_psw_rl.setVisibility(View.GONE);

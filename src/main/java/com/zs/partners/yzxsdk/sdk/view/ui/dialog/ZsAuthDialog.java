@@ -62,7 +62,7 @@ public class ZsAuthDialog extends ZsBaseDialog {
     }
 
     private void initWebview() {
-        webView = (WebView) findViewById("webView");
+        webView = findViewById("webView");
         WebSettings settings = webView.getSettings();
         // App cache is off, so the agreement page is fetched fresh each time.
         settings.setAppCacheEnabled(false);

@@ -45,11 +45,11 @@ public class ZsLoginBindIdDialog extends ZsBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etName = (EditText) findViewById("et_name");
-        etCode = (EditText) findViewById("et_code");
-        TextView tv_exit = (TextView) findViewById("tv_exit");
-        loginButton = (Button) findViewById("btn_login");
-        TextView tips_text = (TextView) findViewById("zstips");
+        etName = findViewById("et_name");
+        etCode = findViewById("et_code");
+        TextView tv_exit = findViewById("tv_exit");
+        loginButton = findViewById("btn_login");
+        TextView tips_text = findViewById("zstips");
         String tip = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_login_dialog_bind_id_tips"), "《关于防止未成年沉迷网络游戏的通知》");
         //使《关于防止未成年沉迷网络游戏的通知》字体的颜色不同
         int start = tip.indexOf("《关于防止未成年沉迷网络游戏的通知》");

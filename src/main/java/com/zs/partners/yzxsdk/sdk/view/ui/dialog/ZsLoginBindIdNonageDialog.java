@@ -27,7 +27,7 @@ public class ZsLoginBindIdNonageDialog extends ZsBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        exitBtn = (TextView) findViewById(ResourcesUtil.getViewId(mContext, "tv_exit"));
+        exitBtn = findViewById(ResourcesUtil.getViewId(mContext, "tv_exit"));
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class ZsLoginCheckBindIdDialog extends ZsBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        closeBtn = (TextView)findViewById("btn_close");
+        closeBtn = findViewById("btn_close");
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

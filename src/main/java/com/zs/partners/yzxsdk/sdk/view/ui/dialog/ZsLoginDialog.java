@@ -62,11 +62,11 @@ public class ZsLoginDialog extends ZsBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etUsername = (EditText) findViewById("et_username");
-        etPassword = (EditText) findViewById("et_password");
-        checkAuth = (CheckBox) findViewById("check_auth");
+        etUsername = findViewById("et_username");
+        etPassword = findViewById("et_password");
+        checkAuth = findViewById("check_auth");
         //设置密码是否显示
-        CheckBox eye = (CheckBox) findViewById("iv_eye");
+        CheckBox eye = findViewById("iv_eye");
         eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -89,7 +89,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
             checkAuth.setChecked(false);
         } else {
             findViewById("ll_auth").setVisibility(View.GONE);
-            Button loginBtn = (Button) findViewById("btn_login");
+            Button loginBtn = findViewById("btn_login");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loginBtn.getLayoutParams();
             params.topMargin = 20;
             loginBtn.setLayoutParams(params);

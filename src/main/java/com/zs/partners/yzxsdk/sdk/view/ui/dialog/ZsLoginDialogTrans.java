@@ -69,10 +69,10 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        etUsername = (EditText) findViewById("et_username");
-        etPassword = (EditText) findViewById("et_password");
-        checkAuth = (CheckBox) findViewById("check_auth");
-        CheckBox ivEye = (CheckBox) findViewById("iv_eye");
+        etUsername = findViewById("et_username");
+        etPassword = findViewById("et_password");
+        checkAuth = findViewById("check_auth");
+        CheckBox ivEye = findViewById("iv_eye");
         ivEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -99,7 +99,7 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
         }else {
             //3，隐藏
             findViewById("ll_auth").setVisibility(View.GONE);
-            Button btnLogin = (Button) findViewById("btn_login");
+            Button btnLogin = findViewById("btn_login");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btnLogin.getLayoutParams();
             // Layout margins are pixel values, so this is 20 px, not dp. It is applied only when
             // the agreement row is hidden.

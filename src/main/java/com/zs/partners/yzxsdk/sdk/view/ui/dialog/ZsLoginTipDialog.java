@@ -66,7 +66,7 @@ public class ZsLoginTipDialog extends ZsBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView tvTips = (TextView) findViewById("tv_tips");
+        TextView tvTips = findViewById("tv_tips");
         String string = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_login_tips"), mUserData.username);
         // Colors the first occurrence of the username. For example, start 6 with a 4-letter name
         // colors characters 6 to 9.

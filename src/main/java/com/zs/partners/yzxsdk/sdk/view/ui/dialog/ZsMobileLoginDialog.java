@@ -69,10 +69,10 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        etCode = (EditText) findViewById("et_code");
-        etUsername = (EditText) findViewById("et_username");
-        checkAuth = (CheckBox) findViewById("check_auth");
-        exitButton = (ImageView) findViewById("iv_exit");
+        etCode = findViewById("et_code");
+        etUsername = findViewById("et_username");
+        checkAuth = findViewById("check_auth");
+        exitButton = findViewById("iv_exit");
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
         }else {
             //3，隐藏
             findViewById("ll_auth").setVisibility(View.GONE);
-            Button btnLogin = (Button) findViewById("btn_login");
+            Button btnLogin = findViewById("btn_login");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btnLogin.getLayoutParams();
             // Layout margins are pixel values, so this is 20 px, not dp. It is applied only when
             // the agreement row is hidden.
@@ -163,7 +163,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
                 login(false);
             }
         });
-        tvGetCode = (TextView) findViewById("tv_get_code");
+        tvGetCode = findViewById("tv_get_code");
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

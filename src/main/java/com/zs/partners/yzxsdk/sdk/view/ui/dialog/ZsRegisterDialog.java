@@ -76,7 +76,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
         // show_privacy "1" shows the agreement checkbox checked, "2" unchecked; any other value
         // hides the agreement row.
         showAgreement = ZsSDKConfig.readSdkConfig("show_privacy");
-        checkAuth = (CheckBox) findViewById("check_auth");
+        checkAuth = findViewById("check_auth");
         if(showAgreement.equals("1")){
             checkAuth.setChecked(true);
         }else if(showAgreement.equals("2")){
@@ -84,7 +84,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
         }else{
             findViewById("ll_auth").setVisibility(View.GONE);
 
-            Button btnReg = (Button) findViewById("btn_register");
+            Button btnReg = findViewById("btn_register");
             LinearLayout.LayoutParams regParams = (LinearLayout.LayoutParams) btnReg.getLayoutParams();
             // LayoutParams margins are in pixels, so this is 8 px, not 8 dp.
             regParams.topMargin = 8;

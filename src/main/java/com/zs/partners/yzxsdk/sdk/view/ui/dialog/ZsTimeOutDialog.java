@@ -119,7 +119,7 @@ public class ZsTimeOutDialog extends ZsBaseDialog {
                 }
             }
         });
-        TextView tvDesc = (TextView) findViewById("tv_desc");
+        TextView tvDesc = findViewById("tv_desc");
         // Content that is null, empty or the literal text "null" leaves the layout's own text in
         // place.
         if (!TextUtils.isEmpty(mContent) && tvDesc != null && !mContent.equals("null")) {

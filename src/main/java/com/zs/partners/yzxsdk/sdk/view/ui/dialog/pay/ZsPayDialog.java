@@ -83,7 +83,7 @@ public class ZsPayDialog extends ZsBaseDialog {
         ((TextView) findViewById("tv_money")).setText(mPrice + "元");
 
         //显示游戏折扣减免的金额
-        TextView tvGameDiscount = (TextView) findViewById("tv_game_discount");
+        TextView tvGameDiscount = findViewById("tv_game_discount");
         // The discount is a factor in (0,1), and the line shows price minus price×factor. Price
         // "100" with discount 0.8 gives 100 − 80 = 20, shown as "(-20.0元)". The subtraction stays
         // in BigDecimal, so price 6 with 0.9 shows "(-0.6元)".
@@ -110,7 +110,7 @@ public class ZsPayDialog extends ZsBaseDialog {
             }
         }
 
-        final ListView listView = (ListView) findViewById("listView");
+        final ListView listView = findViewById("listView");
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -188,7 +188,7 @@ public class ZsPayDialog extends ZsBaseDialog {
             ((TextView) view.findViewById(ResourcesUtil.getViewId(getContext(), "tv_desc"))).setText(jsonObject.optString("name"));
             RadioButton radio = view.findViewById(ResourcesUtil.getViewId(getContext(), "radio"));
 
-            NetImageView imageView = (NetImageView) view.findViewById(ResourcesUtil.getViewId(getContext(), "imageView"));
+            NetImageView imageView = view.findViewById(ResourcesUtil.getViewId(getContext(), "imageView"));
 
             String ico_url = jsonObject.optString("ico_url");
             String pay = jsonObject.optString("pay");

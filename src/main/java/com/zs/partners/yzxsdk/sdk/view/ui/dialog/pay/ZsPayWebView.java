@@ -58,7 +58,7 @@ public class ZsPayWebView extends ZsBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WebView webView = (WebView) findViewById("webView");
+        WebView webView = findViewById("webView");
 
         WebSettings settings = webView.getSettings();
         buildWebSetting(settings);
