@@ -167,8 +167,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
                     dismiss();
                     // The popped name goes to getInstanceDialog. A name it does not handle leaves
                     // no dialog on screen.
-                    String dialogName = (String) ZsSDKStack.getStack().pop();
-                    getInstanceDialog(dialogName);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });

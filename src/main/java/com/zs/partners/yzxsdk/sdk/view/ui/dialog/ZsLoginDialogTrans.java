@@ -177,10 +177,9 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
                 // With an empty stack the exit button does nothing and this dialog stays open.
                 if (!ZsSDKStack.getStack().empty()) {
                     dismiss();
-                    String pop = (String) ZsSDKStack.getStack().pop();
                     // A popped name that getInstanceDialog does not match is consumed without
                     // opening anything.
-                    getInstanceDialog(pop);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });

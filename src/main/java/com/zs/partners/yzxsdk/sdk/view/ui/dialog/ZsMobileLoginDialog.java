@@ -81,8 +81,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
                 // popped name not matched below opens nothing.
                 if (!ZsSDKStack.getStack().empty()) {
                     dismiss();
-                    String pop = (String) ZsSDKStack.getStack().pop();
-                    getInstanceDialog(pop);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });

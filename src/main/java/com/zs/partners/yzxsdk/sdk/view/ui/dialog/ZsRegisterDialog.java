@@ -255,8 +255,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
                     dismiss();
                     // Popping removes the entry, so each back press goes back one level; entries
                     // are read as Strings.
-                    String lastClass = (String) ZsSDKStack.getStack().pop();
-                    getInstanceDialog(lastClass);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });
