@@ -194,7 +194,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
                 @Override
                 public void onFail(JSONObject response) {
                     String msg = response.optString("message");
-                    if (!android.text.TextUtils.isEmpty(msg)) {
+                    if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.show(getContext(), msg);
                     }
                 }
@@ -212,7 +212,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
                 @Override
                 public void onFail(JSONObject response) {
                     String msg = response.optString("message");
-                    if (!android.text.TextUtils.isEmpty(msg)) {
+                    if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.show(getContext(), msg);
                     }
                 }

@@ -154,7 +154,7 @@ public class ZsPayDialog extends ZsBaseDialog {
                 dismiss();
                 // 13 is the result code for leaving payment. ZsPayWebView sends the same code on
                 // Alipay result 6001.
-                com.zs.sdk.ZsSDK.getInstance().sendResult(13, new JSONObject());
+                ZsSDK.getInstance().sendResult(13, new JSONObject());
             }
         });
 

@@ -80,7 +80,7 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
     private void check() {
         // Skipped ticks still repost, so polling resumes without spending a count when the game
         // returns to the foreground.
-        if (com.zs.sdk.ZsSDK.getInstance().getIsBackGround()) {
+        if (ZsSDK.getInstance().getIsBackGround()) {
             return;
         }
         ((TextView) findViewById("tv_back_game")).setText("请稍等(" + checkNum + ")");
@@ -91,7 +91,7 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
                 if (runnable == null) {
                     return;
                 }
-                com.zs.sdk.ZsSDK.getInstance().sendPaySuccess(mZsPayParam);
+                ZsSDK.getInstance().sendPaySuccess(mZsPayParam);
                 stopChecking();
                 ToastUtil.show(getContext(), "支付成功");
                 checkNum--;
@@ -103,7 +103,7 @@ public class ZsPayTipsDialog extends ZsBaseDialog {
                     return;
                 }
                 if (checkNum == 0) {
-                    com.zs.sdk.ZsSDK.getInstance().sendResult(11, new JSONObject());
+                    ZsSDK.getInstance().sendResult(11, new JSONObject());
                     stopChecking();
                     ToastUtil.show(getContext(), "支付未完成");
                     return;

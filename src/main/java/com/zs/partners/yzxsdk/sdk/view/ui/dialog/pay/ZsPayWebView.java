@@ -148,14 +148,14 @@ public class ZsPayWebView extends ZsBaseDialog {
                         // ZsPayDialog.
                         if (resultCode.equals("6001")) {
                             dismiss();
-                            com.zs.sdk.ZsSDK.getInstance().sendResult(13, new JSONObject());
+                            ZsSDK.getInstance().sendResult(13, new JSONObject());
                         }
 
                         final String returnUrl = result.getReturnUrl();
                         if (!TextUtils.isEmpty(returnUrl)) {
                             // WebView calls must run on the UI thread, so the return URL is posted
                             // to the activity.
-                            com.zs.sdk.ZsSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
+                            ZsSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     webView.loadUrl(returnUrl);
@@ -165,7 +165,7 @@ public class ZsPayWebView extends ZsBaseDialog {
                     }
                 };
 
-                final PayTask task = new PayTask(com.zs.sdk.ZsSDK.getInstance().getActivity());
+                final PayTask task = new PayTask(ZsSDK.getInstance().getActivity());
                 boolean intercepted = task.payInterceptorWithUrl(url, true, callback);
                 if (!intercepted) {
                     webView.loadUrl(url);
