@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class ZsFastLoginDialog extends ZsBaseDialog {
     public static final String TAG = "ZsFastLoginDialog";
-    private static ZsFastLoginDialog sPlatform;
+    private static ZsFastLoginDialog sInstance;
     private static byte[] lock = new byte[0];
     private TextView tvUsername;
     private CheckBox checkAuth;
@@ -69,14 +69,14 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
      * the same instance whatever context they pass.
      */
     public static ZsFastLoginDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsFastLoginDialog(context);
+                if (sInstance == null) {
+                    sInstance = new ZsFastLoginDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

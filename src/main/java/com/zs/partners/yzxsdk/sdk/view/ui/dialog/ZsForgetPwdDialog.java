@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * returns to ZsLoginDialog.
  */
 public class ZsForgetPwdDialog extends ZsBaseDialog {
-    private static ZsForgetPwdDialog sPlatform;
+    private static ZsForgetPwdDialog sInstance;
     private static byte[] lock = new byte[0];
 
     private EditText mPhoneNum, etCode, etNewPwd;
@@ -47,14 +47,14 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
      * Lazily created singleton. Only the context from the first call is used.
      */
     public static ZsForgetPwdDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsForgetPwdDialog(context);
+                if (sInstance == null) {
+                    sInstance = new ZsForgetPwdDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

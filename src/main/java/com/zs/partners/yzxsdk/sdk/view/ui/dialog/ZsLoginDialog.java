@@ -38,7 +38,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
      * One shared instance, created by the first getInstance call and bound to that call's context.
      * Contexts passed on later calls are ignored.
      */
-    private static ZsLoginDialog sPlatform = null;
+    private static ZsLoginDialog sInstance = null;
     /**
      * Empty array used only as the monitor for creating the instance.
      */
@@ -49,14 +49,14 @@ public class ZsLoginDialog extends ZsBaseDialog {
     }
 
     public static ZsLoginDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsLoginDialog(context);
+                if (sInstance == null) {
+                    sInstance = new ZsLoginDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

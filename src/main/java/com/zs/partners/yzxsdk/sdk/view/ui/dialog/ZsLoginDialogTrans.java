@@ -49,20 +49,20 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
         mContext = context;
     }
 
-    private static ZsLoginDialogTrans sPlatform;
+    private static ZsLoginDialogTrans sInstance;
     /**
      * Returns one dialog shared by every caller with the same context; a call with another
      * context (e.g. a recreated host activity) gets a new dialog bound to it.
      */
     public static ZsLoginDialogTrans getInstance(Context context){
-        if (sPlatform == null || sPlatform.mContext != context){
+        if (sInstance == null || sInstance.mContext != context){
             synchronized (lock){
-                if (sPlatform == null || sPlatform.mContext != context){
-                    sPlatform = new ZsLoginDialogTrans(context);
+                if (sInstance == null || sInstance.mContext != context){
+                    sInstance = new ZsLoginDialogTrans(context);
 				}
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

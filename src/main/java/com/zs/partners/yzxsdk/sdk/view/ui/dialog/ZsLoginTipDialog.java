@@ -46,21 +46,21 @@ public class ZsLoginTipDialog extends ZsBaseDialog {
         this.context = context;
     }
 
-    private static ZsLoginTipDialog sPlatform;
+    private static ZsLoginTipDialog sInstance;
 
     /**
      * One shared dialog while it shows: a call then returns it unchanged. Otherwise the dialog is
      * built again for this call's context and userData.
      */
     public static ZsLoginTipDialog getInstance(Context context, UserData userData) {
-        if (sPlatform == null || !sPlatform.isShowing()) {
+        if (sInstance == null || !sInstance.isShowing()) {
             synchronized (lock) {
-                if (sPlatform == null || !sPlatform.isShowing()) {
-                    sPlatform = new ZsLoginTipDialog(context, userData);
+                if (sInstance == null || !sInstance.isShowing()) {
+                    sInstance = new ZsLoginTipDialog(context, userData);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

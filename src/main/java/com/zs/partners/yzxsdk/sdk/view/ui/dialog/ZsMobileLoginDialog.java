@@ -49,20 +49,20 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
     public ZsMobileLoginDialog(Context context){
         super(context);
     }
-    private static ZsMobileLoginDialog sPlatform;
+    private static ZsMobileLoginDialog sInstance;
     /**
      * Returns one dialog shared by every caller. Only the context from the first call is used;
      * later contexts are ignored.
      */
     public static ZsMobileLoginDialog getInstance(Context context){
-        if (sPlatform == null){
+        if (sInstance == null){
             synchronized (lock){
-                if (sPlatform==null){
-                    sPlatform = new ZsMobileLoginDialog(context);
+                if (sInstance==null){
+                    sInstance = new ZsMobileLoginDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

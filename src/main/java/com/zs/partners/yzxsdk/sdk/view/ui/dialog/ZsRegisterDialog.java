@@ -36,7 +36,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
      * Zero-length array used only as the monitor for getInstance.
      */
     private static byte[] lock = new byte[0];
-    private static ZsRegisterDialog sPlatform;
+    private static ZsRegisterDialog sInstance;
     private EditText etUsername;
     private EditText etPassword;
     private ImageView exitButton;
@@ -58,15 +58,15 @@ public class ZsRegisterDialog extends ZsBaseDialog {
      * are ignored.
      */
     public static ZsRegisterDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsRegisterDialog(context);
-                    sPlatform.regisContext = context;
+                if (sInstance == null) {
+                    sInstance = new ZsRegisterDialog(context);
+                    sInstance.regisContext = context;
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ZsTapLimitTipDialog {
     public static final int SWITCH_ACCOUNT = 1;
     public static final int EXIT_GAME = 2;
 
-    private static ZsTapLimitTipDialog sPlatform;
+    private static ZsTapLimitTipDialog sInstance;
     private Context mContext;
     private String mMessage;
     private int mType;
@@ -27,13 +27,13 @@ public class ZsTapLimitTipDialog {
      * One shared instance; each call takes the given context, message and type.
      */
     public static synchronized ZsTapLimitTipDialog getInstance(Context context, String message, int type) {
-        if (sPlatform == null) {
-            sPlatform = new ZsTapLimitTipDialog();
+        if (sInstance == null) {
+            sInstance = new ZsTapLimitTipDialog();
         }
-        sPlatform.mContext = context;
-        sPlatform.mMessage = message;
-        sPlatform.mType = type;
-        return sPlatform;
+        sInstance.mContext = context;
+        sInstance.mMessage = message;
+        sInstance.mType = type;
+        return sInstance;
     }
 
     public void show() {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * TapTap 登录（HD_TAP_CLIENTID 非 0 的联运渠道）：TapTap 授权后用当前 TapTap 用户登录游戏帐号
  */
 public class ZsTapLoginDialog extends ZsBaseDialog {
-    private static ZsTapLoginDialog sPlatform;
+    private static ZsTapLoginDialog sInstance;
     private static byte[] lock = new byte[0];
     private final Context mContext;
     private CheckBox checkAuth;
@@ -39,14 +39,14 @@ public class ZsTapLoginDialog extends ZsBaseDialog {
      * One shared dialog; only the context from the first call is used.
      */
     public static ZsTapLoginDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsTapLoginDialog(context);
+                if (sInstance == null) {
+                    sInstance = new ZsTapLoginDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
