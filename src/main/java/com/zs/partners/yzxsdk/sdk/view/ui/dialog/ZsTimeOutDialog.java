@@ -75,7 +75,7 @@ public class ZsTimeOutDialog extends ZsBaseDialog {
                                 .setToken(userInfo.getSdkToken())
                                 .setCallback(new ZsPayBindIdDialog.Callback() {
                                     @Override
-                                    public void onResult(boolean success, String msg, String showMsg) {
+                                    public void onResult(boolean success, String idNo, String name) {
                                         // A failed result triggers nothing here, and this dialog
                                         // is already dismissed.
                                         if(success){
