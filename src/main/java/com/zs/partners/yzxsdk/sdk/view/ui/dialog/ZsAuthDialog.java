@@ -22,10 +22,10 @@ public class ZsAuthDialog extends ZsBaseDialog {
     private Builder mBuilder;
     private WebView webView;
 
-    private ZsAuthDialog(Context context, Builder buider, String path) {
+    private ZsAuthDialog(Context context, Builder builder, String type) {
         super(context);
-        mBuilder = buider;
-        mType = path;
+        mBuilder = builder;
+        mType = type;
     }
 
     @Override
