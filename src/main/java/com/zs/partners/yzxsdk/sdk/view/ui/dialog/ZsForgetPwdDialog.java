@@ -86,8 +86,7 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
         SpannableString hint1 = new SpannableString(label1);
         SpannableString hint = new SpannableString(label2);
         SpannableString hint3 = new SpannableString(label3);
-        CharSequence hint_temp = TextUtils.concat(hint1, hint,hint3);
-        etNewPwd.setHint(hint_temp);
+        etNewPwd.setHint(TextUtils.concat(hint1, hint,hint3));
 
         CheckBox eye = findViewById("iv_eye");
         eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -145,9 +144,8 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
                                     // missing or not an object, the exception is caught and
                                     // mUsername keeps its previous value.
                                     String data = jsonObject.optString("data");
-                                    JSONObject obj = new JSONObject(data);
-                                    String userName = obj.optString("user_name");
-                                    mUsername = userName;
+                                    JSONObject dataObject = new JSONObject(data);
+                                    mUsername = dataObject.optString("user_name");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
