@@ -152,7 +152,7 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
                                 // Shows the login dialog and fills in the returned username before
                                 // closing this one.
                                 ZsLoginDialog.getInstance(getContext()).show();
-                                ZsLoginDialog.getInstance(getContext()).setUerName(mUsername);
+                                ZsLoginDialog.getInstance(getContext()).setUserName(mUsername);
                                 dismiss();
 
                             }

@@ -236,7 +236,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
         }
     }
 
-    public void setUerName(String username) {
+    public void setUserName(String username) {
         // Ignored before onCreate has run, while etUsername is still null, and for an empty name.
         if (!TextUtils.isEmpty(username) && etUsername != null) {
             etUsername.setText(username);

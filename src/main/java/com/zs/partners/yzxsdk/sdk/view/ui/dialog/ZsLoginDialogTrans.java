@@ -260,7 +260,7 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
      *
      * @param username
      */
-    public void setUerName(String username) {
+    public void setUserName(String username) {
         // etUsername is assigned in onCreate, which runs on the first show(). Before that the name
         // is dropped, and an empty name never clears existing text.
         if (!TextUtils.isEmpty(username) && etUsername != null) {
