@@ -181,11 +181,11 @@ public class ZsFloatChangePwdMobileView extends ZsFloatBaseView {
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Clicks stay blocked until onFinish re-enables them.
                     tvGetCode.setClickable(false);
                     // Integer division truncates, e.g. 59400 ms left shows "59秒".
-                    tvGetCode.setText(l / 1000 + "秒");
+                    tvGetCode.setText(millisUntilFinished / 1000 + "秒");
                 }
 
                 @Override
@@ -222,14 +222,14 @@ public class ZsFloatChangePwdMobileView extends ZsFloatBaseView {
             TextView tvTitle = findViewById(ResourcesUtil.getViewId(getContext(), "tv_title"));
             // Masks the middle four digits of an 11-digit run, e.g. "12345678901" becomes
             // "123****8901". A number without such a run is shown unmasked.
-            String s = "绑定手机号码:" + zsUserInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            String text = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_change_phone_pwd_tips"), s);
-            // The string resource must insert s. Otherwise indexOf gives -1 and setSpan throws.
-            int start = text.indexOf(s);
+            String phoneTip = "绑定手机号码:" + zsUserInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            String text = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_change_phone_pwd_tips"), phoneTip);
+            // The string resource must insert phoneTip. Otherwise indexOf gives -1 and setSpan throws.
+            int start = text.indexOf(phoneTip);
 
 
             SpannableString spannableString = new SpannableString(text);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), start, start + phoneTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tvTitle.setText(spannableString);
             // 返回
             findViewById(ResourcesUtil.getViewId(getContext(), "rl_zs_float_navigation_back")).setOnClickListener(new OnClickListener() {
