@@ -173,28 +173,28 @@ public class ZsFloatChangeBindPhoneView extends ZsFloatBaseView {
             String phone = userInfo.getPhone();
             //脱敏处理
             phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            String tip1 = "已绑定手机号码:" + phone;
-            String tip = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_change_phone_msg_tips"), tip1);
+            String boundPhone = "已绑定手机号码:" + phone;
+            String msgTip = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_change_phone_msg_tips"), boundPhone);
             // The whole "已绑定手机号码:" plus masked number is highlighted. The resource must embed its
             // argument, or index is -1 and setSpan throws.
-            int index = tip.indexOf(tip1);
-            SpannableString spannableString1 = new SpannableString(tip);
-            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), index, index + tip1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            int index = msgTip.indexOf(boundPhone);
+            SpannableString msgSpannable = new SpannableString(msgTip);
+            msgSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), index, index + boundPhone.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            String tip3 = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_change_phone_tips"), "已通过");
-            int index1 = tip3.indexOf("已通过");
+            String changeTip = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_change_phone_tips"), "已通过");
+            int changeIndex = changeTip.indexOf("已通过");
 
-            SpannableString spannableString = new SpannableString(tip3);
+            SpannableString changeSpannable = new SpannableString(changeTip);
             // The spans after "已通过" assume fixed lengths in zs_bind_change_phone_tips: 3
-            // highlighted, 4 plain, 5 highlighted. With index1 = 2 the ranges are 0–2, 2–5, 5–9
-            // and 9–14, so the text must be at least index1 + 12 characters long.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), 0, index1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), index1, index1 + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), index1 + 3, index1 + 3 + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), index1 + 3 + 4, index1 + 3 + 4 + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // highlighted, 4 plain, 5 highlighted. With changeIndex = 2 the ranges are 0–2, 2–5, 5–9
+            // and 9–14, so the text must be at least changeIndex + 12 characters long.
+            changeSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), 0, changeIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            changeSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), changeIndex, changeIndex + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            changeSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), changeIndex + 3, changeIndex + 3 + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            changeSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")), changeIndex + 3 + 4, changeIndex + 3 + 4 + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
-            ivTips.setText(TextUtils.concat(spannableString1,"\n",spannableString));
+            ivTips.setText(TextUtils.concat(msgSpannable,"\n",changeSpannable));
         }
     }
 
