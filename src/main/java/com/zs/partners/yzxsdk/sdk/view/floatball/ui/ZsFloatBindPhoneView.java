@@ -218,13 +218,13 @@ public class ZsFloatBindPhoneView extends ZsFloatBaseView{
             changeMoblieBtn.setVisibility(VISIBLE);
         } else {
             changeMoblieBtn.setVisibility(GONE);
-            String tip1 = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_phone_tips"), "未绑定手机");
-            int index = tip1.indexOf("未绑定手机");
-            SpannableString spannableString1 = new SpannableString(tip1);
+            String tip = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_bind_phone_tips"), "未绑定手机");
+            int index = tip.indexOf("未绑定手机");
+            SpannableString spannableString = new SpannableString(tip);
             // The resource string must include its format argument, or indexOf returns -1 and
             // setSpan throws. The span length of 5 equals the length of "未绑定手机".
-            spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#ec3447")), index, index + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            ivTips.setText(spannableString1);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ec3447")), index, index + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ivTips.setText(spannableString);
 
         }
     }
