@@ -99,8 +99,7 @@ public class ZsFloatRootDialog extends ZsBaseDialog {
                 ClipboardManager myClipboard;
                 myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData myClip;
-                String copyRole = ZsSDK.getInstance().getUserInfo().getUserName();
-                myClip = ClipData.newPlainText("text", copyRole);
+                myClip = ClipData.newPlainText("text", ZsSDK.getInstance().getUserInfo().getUserName());
                 myClipboard.setPrimaryClip(myClip);
 
                 // Reads the copied text back; the result is not used
