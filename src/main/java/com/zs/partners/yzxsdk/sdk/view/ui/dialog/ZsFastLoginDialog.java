@@ -221,9 +221,9 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
                 popView.dismiss();
             }
         });
-        View mFastRelativeLayout = findViewById("show_user_name_rl");
+        View userNameRow = findViewById("show_user_name_rl");
         // Focusable and outside-touchable, so a tap outside closes the 100dp-high popup.
-        popView = new PopupWindow(fl, mFastRelativeLayout.getWidth(), DisplayUtil.dp2px(getContext(), 100), true);
+        popView = new PopupWindow(fl, userNameRow.getWidth(), DisplayUtil.dp2px(getContext(), 100), true);
         popView.setFocusable(true);
         popView.setOutsideTouchable(true);
         int bg = ResourcesUtil.getDrawableId(getContext(), "zs_pop_bg");
@@ -238,10 +238,10 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
                     // again, so "checked" means closed.
                     if (!popView.isShowing()) {
                         ivMore.setChecked(false);
-                        popView.showAsDropDown(mFastRelativeLayout);
+                        popView.showAsDropDown(userNameRow);
 
                         //设置下拉菜单的显示大小。依次是宽度和高度。
-                        popView.update(mFastRelativeLayout.getWidth(), DisplayUtil.dp2px(getContext(), 100));
+                        popView.update(userNameRow.getWidth(), DisplayUtil.dp2px(getContext(), 100));
                     } else {
                         popView.dismiss();
                     }
@@ -313,9 +313,9 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
         private List<UserData> mDataList;
         private Context mContext;
 
-        MyAdapter(Context mContext, List<UserData> mDataList) {
-            this.mContext = mContext;
-            this.mDataList = mDataList;
+        MyAdapter(Context context, List<UserData> dataList) {
+            this.mContext = context;
+            this.mDataList = dataList;
         }
 
         @Override
