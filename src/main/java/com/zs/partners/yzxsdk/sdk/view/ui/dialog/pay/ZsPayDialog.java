@@ -89,12 +89,12 @@ public class ZsPayDialog extends ZsBaseDialog {
         // in BigDecimal, so price 6 with 0.9 shows "(-0.6元)".
         if (mZsPayParam.getGame_discount() > 0 && mZsPayParam.getGame_discount() < 1) {
             // mPrice must be a plain decimal string, or BigDecimal throws NumberFormatException.
-            BigDecimal decimal1 = new BigDecimal(mPrice);
+            BigDecimal price = new BigDecimal(mPrice);
             // Building from the double's string form avoids the long binary expansion that new
             // BigDecimal(double) carries.
-            BigDecimal decimal2 = new BigDecimal("" + mZsPayParam.getGame_discount());
-            BigDecimal multiply = decimal1.multiply(decimal2);
-            double dValue = decimal1.subtract(multiply).doubleValue();
+            BigDecimal discount = new BigDecimal("" + mZsPayParam.getGame_discount());
+            BigDecimal multiply = price.multiply(discount);
+            double dValue = price.subtract(multiply).doubleValue();
             tvGameDiscount.setText("(-" + dValue + "元)");
             tvGameDiscount.setVisibility(View.VISIBLE);
         } else {
