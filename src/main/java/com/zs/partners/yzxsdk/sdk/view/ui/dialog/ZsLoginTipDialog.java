@@ -67,11 +67,11 @@ public class ZsLoginTipDialog extends ZsBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView tvTips = findViewById("tv_tips");
-        String string = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_login_tips"), mUserData.username);
+        String tips = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_login_tips"), mUserData.username);
         // Colors the first occurrence of the username. For example, start 6 with a 4-letter name
         // colors characters 6 to 9.
-        int start = string.indexOf(mUserData.username);
-        SpannableString spannableString = new SpannableString(string);
+        int start = tips.indexOf(mUserData.username);
+        SpannableString spannableString = new SpannableString(tips);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")),start, start + mUserData.username.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvTips.setText(spannableString);
         /*
