@@ -106,15 +106,15 @@ public class ZsFloatBindIdView extends ZsFloatBaseView {
             findViewById(ResourcesUtil.getViewId(getContext(),"btn_confirm")).setVisibility(GONE);
             EditText etRealName = findViewById(ResourcesUtil.getViewId(getContext(),"et_real_name"));
             String trueName = zsUserInfo.getTrueName();
-            StringBuilder nameStringBuffer = new StringBuilder(trueName);
+            StringBuilder maskedName = new StringBuilder(trueName);
             StringBuilder stars = new StringBuilder();
             // Keeps the first character and stars the rest, e.g. "ABC" becomes "A**". trueName
             // must be non-null and non-empty here, or the builder calls throw.
             for (int i = 0; i < trueName.length() - 1 ; i++) {
                 stars.append("*");
             }
-            nameStringBuffer.replace(1,trueName.length(),stars.toString());
-            etRealName.setText(nameStringBuffer);
+            maskedName.replace(1,trueName.length(),stars.toString());
+            etRealName.setText(maskedName);
             etRealName.setFocusable(false);
             EditText etIdCard = findViewById(ResourcesUtil.getViewId(getContext(),"et_id_card"));
             etIdCard.setText(replaceId(zsUserInfo.getIdNo()));
