@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * returns to ZsLoginDialog.
  */
 public class ZsForgetPwdDialog extends ZsBaseDialog {
-    private static ZsForgetPwdDialog sPlatform;
+    private static ZsForgetPwdDialog sInstance;
     private static byte[] lock = new byte[0];
 
     private EditText mPhoneNum, etCode, etNewPwd;
@@ -47,14 +47,14 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
      * Lazily created singleton. Only the context from the first call is used.
      */
     public static ZsForgetPwdDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsForgetPwdDialog(context);
+                if (sInstance == null) {
+                    sInstance = new ZsForgetPwdDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
@@ -86,8 +86,7 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
         SpannableString hint1 = new SpannableString(label1);
         SpannableString hint = new SpannableString(label2);
         SpannableString hint3 = new SpannableString(label3);
-        CharSequence hint_temp = TextUtils.concat(hint1, hint,hint3);
-        etNewPwd.setHint(hint_temp);
+        etNewPwd.setHint(TextUtils.concat(hint1, hint,hint3));
 
         CheckBox eye = findViewById("iv_eye");
         eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -145,16 +144,15 @@ public class ZsForgetPwdDialog extends ZsBaseDialog {
                                     // missing or not an object, the exception is caught and
                                     // mUsername keeps its previous value.
                                     String data = jsonObject.optString("data");
-                                    JSONObject obj = new JSONObject(data);
-                                    String userName = obj.optString("user_name");
-                                    mUsername = userName;
+                                    JSONObject dataObject = new JSONObject(data);
+                                    mUsername = dataObject.optString("user_name");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 // Shows the login dialog and fills in the returned username before
                                 // closing this one.
                                 ZsLoginDialog.getInstance(getContext()).show();
-                                ZsLoginDialog.getInstance(getContext()).setUerName(mUsername);
+                                ZsLoginDialog.getInstance(getContext()).setUserName(mUsername);
                                 dismiss();
 
                             }

@@ -38,7 +38,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
      * One shared instance, created by the first getInstance call and bound to that call's context.
      * Contexts passed on later calls are ignored.
      */
-    private static ZsLoginDialog sPlatform = null;
+    private static ZsLoginDialog sInstance = null;
     /**
      * Empty array used only as the monitor for creating the instance.
      */
@@ -49,24 +49,24 @@ public class ZsLoginDialog extends ZsBaseDialog {
     }
 
     public static ZsLoginDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsLoginDialog(context);
+                if (sInstance == null) {
+                    sInstance = new ZsLoginDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etUsername = (EditText) findViewById("et_username");
-        etPassword = (EditText) findViewById("et_password");
-        checkAuth = (CheckBox) findViewById("check_auth");
+        etUsername = findViewById("et_username");
+        etPassword = findViewById("et_password");
+        checkAuth = findViewById("check_auth");
         //设置密码是否显示
-        CheckBox eye = (CheckBox) findViewById("iv_eye");
+        CheckBox eye = findViewById("iv_eye");
         eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -89,7 +89,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
             checkAuth.setChecked(false);
         } else {
             findViewById("ll_auth").setVisibility(View.GONE);
-            Button loginBtn = (Button) findViewById("btn_login");
+            Button loginBtn = findViewById("btn_login");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loginBtn.getLayoutParams();
             params.topMargin = 20;
             loginBtn.setLayoutParams(params);
@@ -167,8 +167,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
                     dismiss();
                     // The popped name goes to getInstanceDialog. A name it does not handle leaves
                     // no dialog on screen.
-                    String dialogName = (String) ZsSDKStack.getStack().pop();
-                    getInstanceDialog(dialogName);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });
@@ -195,7 +194,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
                 @Override
                 public void onFail(JSONObject response) {
                     String msg = response.optString("message");
-                    if (!android.text.TextUtils.isEmpty(msg)) {
+                    if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.show(getContext(), msg);
                     }
                 }
@@ -213,7 +212,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
                 @Override
                 public void onFail(JSONObject response) {
                     String msg = response.optString("message");
-                    if (!android.text.TextUtils.isEmpty(msg)) {
+                    if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.show(getContext(), msg);
                     }
                 }
@@ -237,7 +236,7 @@ public class ZsLoginDialog extends ZsBaseDialog {
         }
     }
 
-    public void setUerName(String username) {
+    public void setUserName(String username) {
         // Ignored before onCreate has run, while etUsername is still null, and for an empty name.
         if (!TextUtils.isEmpty(username) && etUsername != null) {
             etUsername.setText(username);

@@ -49,30 +49,30 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
         mContext = context;
     }
 
-    private static ZsLoginDialogTrans sPlatform;
+    private static ZsLoginDialogTrans sInstance;
     /**
      * Returns one dialog shared by every caller with the same context; a call with another
      * context (e.g. a recreated host activity) gets a new dialog bound to it.
      */
     public static ZsLoginDialogTrans getInstance(Context context){
-        if (sPlatform == null || sPlatform.mContext != context){
+        if (sInstance == null || sInstance.mContext != context){
             synchronized (lock){
-                if (sPlatform == null || sPlatform.mContext != context){
-                    sPlatform = new ZsLoginDialogTrans(context);
+                if (sInstance == null || sInstance.mContext != context){
+                    sInstance = new ZsLoginDialogTrans(context);
 				}
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        etUsername = (EditText) findViewById("et_username");
-        etPassword = (EditText) findViewById("et_password");
-        checkAuth = (CheckBox) findViewById("check_auth");
-        CheckBox ivEye = (CheckBox) findViewById("iv_eye");
+        etUsername = findViewById("et_username");
+        etPassword = findViewById("et_password");
+        checkAuth = findViewById("check_auth");
+        CheckBox ivEye = findViewById("iv_eye");
         ivEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -99,7 +99,7 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
         }else {
             //3，隐藏
             findViewById("ll_auth").setVisibility(View.GONE);
-            Button btnLogin = (Button) findViewById("btn_login");
+            Button btnLogin = findViewById("btn_login");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btnLogin.getLayoutParams();
             // Layout margins are pixel values, so this is 20 px, not dp. It is applied only when
             // the agreement row is hidden.
@@ -177,10 +177,9 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
                 // With an empty stack the exit button does nothing and this dialog stays open.
                 if (!ZsSDKStack.getStack().empty()) {
                     dismiss();
-                    String pop = (String) ZsSDKStack.getStack().pop();
                     // A popped name that getInstanceDialog does not match is consumed without
                     // opening anything.
-                    getInstanceDialog(pop);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });
@@ -261,7 +260,7 @@ public class ZsLoginDialogTrans extends ZsBaseDialog {
      *
      * @param username
      */
-    public void setUerName(String username) {
+    public void setUserName(String username) {
         // etUsername is assigned in onCreate, which runs on the first show(). Before that the name
         // is dropped, and an empty name never clears existing text.
         if (!TextUtils.isEmpty(username) && etUsername != null) {

@@ -46,32 +46,32 @@ public class ZsLoginTipDialog extends ZsBaseDialog {
         this.context = context;
     }
 
-    private static ZsLoginTipDialog sPlatform;
+    private static ZsLoginTipDialog sInstance;
 
     /**
      * One shared dialog while it shows: a call then returns it unchanged. Otherwise the dialog is
      * built again for this call's context and userData.
      */
     public static ZsLoginTipDialog getInstance(Context context, UserData userData) {
-        if (sPlatform == null || !sPlatform.isShowing()) {
+        if (sInstance == null || !sInstance.isShowing()) {
             synchronized (lock) {
-                if (sPlatform == null || !sPlatform.isShowing()) {
-                    sPlatform = new ZsLoginTipDialog(context, userData);
+                if (sInstance == null || !sInstance.isShowing()) {
+                    sInstance = new ZsLoginTipDialog(context, userData);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView tvTips = (TextView) findViewById("tv_tips");
-        String string = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_login_tips"), mUserData.username);
+        TextView tvTips = findViewById("tv_tips");
+        String tips = getContext().getString(ResourcesUtil.getStringId(getContext(), "zs_login_tips"), mUserData.username);
         // Colors the first occurrence of the username. For example, start 6 with a 4-letter name
         // colors characters 6 to 9.
-        int start = string.indexOf(mUserData.username);
-        SpannableString spannableString = new SpannableString(string);
+        int start = tips.indexOf(mUserData.username);
+        SpannableString spannableString = new SpannableString(tips);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6E56")),start, start + mUserData.username.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvTips.setText(spannableString);
         /*

@@ -49,30 +49,30 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
     public ZsMobileLoginDialog(Context context){
         super(context);
     }
-    private static ZsMobileLoginDialog sPlatform;
+    private static ZsMobileLoginDialog sInstance;
     /**
      * Returns one dialog shared by every caller. Only the context from the first call is used;
      * later contexts are ignored.
      */
     public static ZsMobileLoginDialog getInstance(Context context){
-        if (sPlatform == null){
+        if (sInstance == null){
             synchronized (lock){
-                if (sPlatform==null){
-                    sPlatform = new ZsMobileLoginDialog(context);
+                if (sInstance==null){
+                    sInstance = new ZsMobileLoginDialog(context);
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        etCode = (EditText) findViewById("et_code");
-        etUsername = (EditText) findViewById("et_username");
-        checkAuth = (CheckBox) findViewById("check_auth");
-        exitButton = (ImageView) findViewById("iv_exit");
+        etCode = findViewById("et_code");
+        etUsername = findViewById("et_username");
+        checkAuth = findViewById("check_auth");
+        exitButton = findViewById("iv_exit");
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,8 +81,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
                 // popped name not matched below opens nothing.
                 if (!ZsSDKStack.getStack().empty()) {
                     dismiss();
-                    String pop = (String) ZsSDKStack.getStack().pop();
-                    getInstanceDialog(pop);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });
@@ -97,7 +96,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
         }else {
             //3，隐藏
             findViewById("ll_auth").setVisibility(View.GONE);
-            Button btnLogin = (Button) findViewById("btn_login");
+            Button btnLogin = findViewById("btn_login");
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btnLogin.getLayoutParams();
             // Layout margins are pixel values, so this is 20 px, not dp. It is applied only when
             // the agreement row is hidden.
@@ -163,7 +162,7 @@ public class ZsMobileLoginDialog extends ZsBaseDialog {
                 login(false);
             }
         });
-        tvGetCode = (TextView) findViewById("tv_get_code");
+        tvGetCode = findViewById("tv_get_code");
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
      * Zero-length array used only as the monitor for getInstance.
      */
     private static byte[] lock = new byte[0];
-    private static ZsRegisterDialog sPlatform;
+    private static ZsRegisterDialog sInstance;
     private EditText etUsername;
     private EditText etPassword;
     private ImageView exitButton;
@@ -58,15 +58,15 @@ public class ZsRegisterDialog extends ZsBaseDialog {
      * are ignored.
      */
     public static ZsRegisterDialog getInstance(Context context) {
-        if (sPlatform == null) {
+        if (sInstance == null) {
             synchronized (lock) {
-                if (sPlatform == null) {
-                    sPlatform = new ZsRegisterDialog(context);
-                    sPlatform.regisContext = context;
+                if (sInstance == null) {
+                    sInstance = new ZsRegisterDialog(context);
+                    sInstance.regisContext = context;
                 }
             }
         }
-        return sPlatform;
+        return sInstance;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
         // show_privacy "1" shows the agreement checkbox checked, "2" unchecked; any other value
         // hides the agreement row.
         showAgreement = ZsSDKConfig.readSdkConfig("show_privacy");
-        checkAuth = (CheckBox) findViewById("check_auth");
+        checkAuth = findViewById("check_auth");
         if(showAgreement.equals("1")){
             checkAuth.setChecked(true);
         }else if(showAgreement.equals("2")){
@@ -84,7 +84,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
         }else{
             findViewById("ll_auth").setVisibility(View.GONE);
 
-            Button btnReg = (Button) findViewById("btn_register");
+            Button btnReg = findViewById("btn_register");
             LinearLayout.LayoutParams regParams = (LinearLayout.LayoutParams) btnReg.getLayoutParams();
             // LayoutParams margins are in pixels, so this is 8 px, not 8 dp.
             regParams.topMargin = 8;
@@ -255,8 +255,7 @@ public class ZsRegisterDialog extends ZsBaseDialog {
                     dismiss();
                     // Popping removes the entry, so each back press goes back one level; entries
                     // are read as Strings.
-                    String lastClass = (String) ZsSDKStack.getStack().pop();
-                    getInstanceDialog(lastClass);
+                    getInstanceDialog(ZsSDKStack.getStack().pop());
                 }
             }
         });

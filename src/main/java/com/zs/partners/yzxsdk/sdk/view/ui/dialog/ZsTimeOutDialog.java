@@ -75,7 +75,7 @@ public class ZsTimeOutDialog extends ZsBaseDialog {
                                 .setToken(userInfo.getSdkToken())
                                 .setCallback(new ZsPayBindIdDialog.Callback() {
                                     @Override
-                                    public void onResult(boolean success, String msg, String showMsg) {
+                                    public void onResult(boolean success, String idNo, String name) {
                                         // A failed result triggers nothing here, and this dialog
                                         // is already dismissed.
                                         if(success){
@@ -119,7 +119,7 @@ public class ZsTimeOutDialog extends ZsBaseDialog {
                 }
             }
         });
-        TextView tvDesc = (TextView) findViewById("tv_desc");
+        TextView tvDesc = findViewById("tv_desc");
         // Content that is null, empty or the literal text "null" leaves the layout's own text in
         // place.
         if (!TextUtils.isEmpty(mContent) && tvDesc != null && !mContent.equals("null")) {

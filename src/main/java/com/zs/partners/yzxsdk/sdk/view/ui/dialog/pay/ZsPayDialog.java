@@ -83,18 +83,18 @@ public class ZsPayDialog extends ZsBaseDialog {
         ((TextView) findViewById("tv_money")).setText(mPrice + "元");
 
         //显示游戏折扣减免的金额
-        TextView tvGameDiscount = (TextView) findViewById("tv_game_discount");
+        TextView tvGameDiscount = findViewById("tv_game_discount");
         // The discount is a factor in (0,1), and the line shows price minus price×factor. Price
         // "100" with discount 0.8 gives 100 − 80 = 20, shown as "(-20.0元)". The subtraction stays
         // in BigDecimal, so price 6 with 0.9 shows "(-0.6元)".
         if (mZsPayParam.getGame_discount() > 0 && mZsPayParam.getGame_discount() < 1) {
             // mPrice must be a plain decimal string, or BigDecimal throws NumberFormatException.
-            BigDecimal decimal1 = new BigDecimal(mPrice);
+            BigDecimal price = new BigDecimal(mPrice);
             // Building from the double's string form avoids the long binary expansion that new
             // BigDecimal(double) carries.
-            BigDecimal decimal2 = new BigDecimal("" + mZsPayParam.getGame_discount());
-            BigDecimal multiply = decimal1.multiply(decimal2);
-            double dValue = decimal1.subtract(multiply).doubleValue();
+            BigDecimal discount = new BigDecimal("" + mZsPayParam.getGame_discount());
+            BigDecimal multiply = price.multiply(discount);
+            double dValue = price.subtract(multiply).doubleValue();
             tvGameDiscount.setText("(-" + dValue + "元)");
             tvGameDiscount.setVisibility(View.VISIBLE);
         } else {
@@ -110,7 +110,7 @@ public class ZsPayDialog extends ZsBaseDialog {
             }
         }
 
-        final ListView listView = (ListView) findViewById("listView");
+        final ListView listView = findViewById("listView");
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -154,7 +154,7 @@ public class ZsPayDialog extends ZsBaseDialog {
                 dismiss();
                 // 13 is the result code for leaving payment. ZsPayWebView sends the same code on
                 // Alipay result 6001.
-                com.zs.sdk.ZsSDK.getInstance().sendResult(13, new JSONObject());
+                ZsSDK.getInstance().sendResult(13, new JSONObject());
             }
         });
 
@@ -188,7 +188,7 @@ public class ZsPayDialog extends ZsBaseDialog {
             ((TextView) view.findViewById(ResourcesUtil.getViewId(getContext(), "tv_desc"))).setText(jsonObject.optString("name"));
             RadioButton radio = view.findViewById(ResourcesUtil.getViewId(getContext(), "radio"));
 
-            NetImageView imageView = (NetImageView) view.findViewById(ResourcesUtil.getViewId(getContext(), "imageView"));
+            NetImageView imageView = view.findViewById(ResourcesUtil.getViewId(getContext(), "imageView"));
 
             String ico_url = jsonObject.optString("ico_url");
             String pay = jsonObject.optString("pay");
