@@ -278,7 +278,7 @@ public class CommonPresenter {
      * @param code     验证码
      * @param callback 回调 {@link SdkCallback}
      */
-    public static void chageBindPhone(Context context, String phone, String code, final SdkCallback callback) {
+    public static void changeBindPhone(Context context, String phone, String code, final SdkCallback callback) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(context, "请输入手机号码");
         } else if (TextUtils.isEmpty(code)) {

@@ -85,15 +85,15 @@ public class ZsFloatChangeBindPhoneView extends ZsFloatBaseView {
         btnConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                chageBindPhone();
+                changeBindPhone();
             }
         });
     }
 
-    private void chageBindPhone() {
+    private void changeBindPhone() {
         // Captured before the request, so the number saved on success is the one submitted.
         final String phone = etMobile.getText().toString().trim();
-        CommonPresenter.chageBindPhone(getContext(), phone, etCode.getText().toString().trim(), new SdkCallback() {
+        CommonPresenter.changeBindPhone(getContext(), phone, etCode.getText().toString().trim(), new SdkCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ZsSDK.getInstance().getUserInfo().setPhone(phone);
