@@ -21,6 +21,7 @@ import com.zs.partners.yzxsdk.sdk.view.floatball.FloatView;
 import com.zs.partners.yzxsdk.sdk.view.floatball.activity.ZsCustomerActivity;
 import com.zs.sdk.ZsSDK;
 import com.zs.sdk.framework.controller.SdkCallback;
+import com.zs.sdk.framework.config.ZsSDKConfig;
 import com.zs.sdk.framework.sql.DbHelper;
 import com.zs.sdk.framework.sql.UserData;
 import com.zs.sdk.framework.ui.dialog.ZsBaseDialog;
@@ -80,7 +81,7 @@ public class ZsFloatRootDialog extends ZsBaseDialog {
         UserData first = DbHelper.getInstance().getFirst();
         ((TextView) findViewById("tv_username")).setText(ZsSDK.getInstance().getUserInfo().getUserName());
         ((TextView) findViewById("tv_extension")).setText(ZsSDK.getInstance().getUserInfo().getUserId());
-        ((TextView) findViewById("sdkversion")).setText("1.0.0");
+        ((TextView) findViewById("sdkversion")).setText(ZsSDKConfig.SDK_VERSION);
 
         // Type "5" accounts hide the bind-phone and change-password rows. Their listeners are
         // still registered, so performClick() on them still runs.

@@ -346,7 +346,7 @@ public class ZsFastLoginDialog extends ZsBaseDialog {
             setLogo(loginLogo, userData.type);
 
             TextView tvUsername = view.findViewById(ResourcesUtil.getViewId(mContext, "tv_username"));
-            String userName = SharedPreferencesUtil.getString(getContext(), "userName");
+            String userName = SharedPreferencesUtil.getString(getContext(), SharedPreferencesUtil.ZS_USER_NAME);
             // The account matching the stored "userName" preference gets a "recently logged in"
             // tag. The tag is a new line joined by "\r", at 0.7 size.
             if (!TextUtils.isEmpty(userName) && userName != null && userName.equals(userData.username)) {
