@@ -144,9 +144,7 @@ public class ZsLoginController {
         String phone = loginInfo.optString("phone");
         String token = loginInfo.optString("token");
         String sdkToken = loginInfo.optString("sdk_token");
-        String bind_phone = loginInfo.optString("bind_phone");
         String user_type = loginInfo.optString("user_type");
-        String id_check = loginInfo.optString("id_check");
 
         ZsUserInfo zsUserInfo = new ZsUserInfo();
         zsUserInfo.setUserId(userId);
