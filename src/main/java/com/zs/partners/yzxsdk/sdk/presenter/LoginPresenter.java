@@ -584,7 +584,7 @@ public class LoginPresenter {
 
         SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_USER_NAME, username);
         SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_AUTO_LOGIN, true);
-        SharedPreferencesUtil.putValue(context, "loginType", userType);
+        SharedPreferencesUtil.putValue(context, SharedPreferencesUtil.ZS_LOGIN_TYPE, userType);
 
         if (ZsSDKConfig.readSdkConfig("show_float_win").equals("1") || ZsSDK.getInstance().getPartnerOut() == 1) {
             ZS.showFloat();
